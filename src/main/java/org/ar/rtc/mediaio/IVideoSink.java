@@ -1,0 +1,7 @@
+package org.ar.rtc.mediaio;
+
+/**
+ * A custom renderer for local or remote video, handed to native.
+ */
+public interface IVideoSink {
+}

@@ -1,0 +1,7 @@
+package org.ar.rtm;
+
+public interface ResultCallback<T> {
+    void onSuccess(T responseInfo);
+
+    void onFailure(ErrorInfo errorInfo);
+}
