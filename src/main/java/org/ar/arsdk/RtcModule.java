@@ -1255,6 +1255,7 @@ public class RtcModule extends UniModule {
      *
      * @param uniJSCallback
      */
+    @UniJSMethod
     public void playEffect(JSONObject ooptions, JSCallback uniJSCallback) {
         // When absent, "soundId" and "loopCount" default to 0 through getIntValue.
         int soundId = ooptions.getIntValue("soundId");
@@ -1278,6 +1279,7 @@ public class RtcModule extends UniModule {
      *
      * @param uniJSCallback
      */
+    @UniJSMethod
     public void stopEffect(JSONObject ooptions, JSCallback uniJSCallback) {
         int soundId = ooptions.getIntValue("soundId");
         ret = mRtcEngine.getAudioEffectManager().stopEffect(soundId);
@@ -1291,6 +1293,7 @@ public class RtcModule extends UniModule {
      *
      * @param uniJSCallback
      */
+    @UniJSMethod
     public void stopAllEffects(JSCallback uniJSCallback) {
         ret = mRtcEngine.getAudioEffectManager().stopAllEffects();
         JSONObject json = new JSONObject();
