@@ -98,6 +98,7 @@ public class RtmModule extends UniModule {
         // values are sent in their string form. An empty object skips the loop.
         JSONObject attributes = (JSONObject) params.get("attributes");
         Set<String> strings = attributes.keySet();
+        mRtmChannelAttributes.clear();
         if (strings.size() != 0) {
             for (String i:strings){
                 String string = attributes.getString(i);
@@ -127,6 +128,7 @@ public class RtmModule extends UniModule {
         // Every top-level key of params becomes a user attribute, because no key is reserved for
         // options.
         Set<String> strings = params.keySet();
+        mRtmAttributes.clear();
         if (strings.size() != 0) {
             for (String i:strings){
                 String s = params.getString(i);
@@ -755,7 +757,7 @@ public class RtmModule extends UniModule {
     /**
      * Must run before createInstance, createChannel, setCallEventListener and the attribute
      * methods. It sets rtmCallBack, whose listeners those methods pass to the SDK, and creates the
-     * two attribute lists that they append to. It runs off the UI thread, and the same JS callback
+     * two attribute lists that they fill. It runs off the UI thread, and the same JS callback
      * is handed to RtmCallBack.getInstance.
      */
     @UniJSMethod(uiThread = false)
@@ -784,6 +786,7 @@ public class RtmModule extends UniModule {
         // becomes one channel attribute with a string value.
         JSONObject attributes = (JSONObject) params.get("attributes");
         Set<String> strings = attributes.keySet();
+        mRtmChannelAttributes.clear();
         if (strings.size() != 0) {
             for (String i:strings){
                 String string = attributes.getString(i);
@@ -813,6 +816,7 @@ public class RtmModule extends UniModule {
         // Uses the same conversion as addOrUpdateLocalUserAttributes: each top-level key of params
         // becomes one attribute.
         Set<String> strings = params.keySet();
+        mRtmAttributes.clear();
         if (strings.size() != 0) {
             for (String i:strings){
                 String s = params.getString(i);
