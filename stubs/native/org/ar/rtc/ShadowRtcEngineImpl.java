@@ -3,10 +3,12 @@ package org.ar.rtc;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +29,8 @@ import org.webrtc.VideoCapturerAndroid;
  * publish-URL calls with the engine's events on another thread, and reads back what was set. No
  * media is captured, decoded or sent. Connection states: 1 disconnected, 2 connecting, 3
  * connected; reasons 0 connecting, 1 joined, 5 left. Streaming states: 0 idle, 1 connecting, 2
- * running.
+ * running. Calls whose only result is what the engine is handed leave it in the public fields
+ * below, where tests read it back.
  */
 @Implements(RtcEngineImpl.class)
 public class ShadowRtcEngineImpl {
@@ -53,7 +56,17 @@ public class ShadowRtcEngineImpl {
     private int role = 2, frameRate = 15, mixingPlayout = 100, mixingPublish = 100;
     private double effectsVolume = 100;
     private boolean preview, localVideo = true;
-    private long joinedAt;
+    private long joinedAt, defaultChannel;
+
+    public volatile boolean localAudioMuted, dualStream;
+    public volatile int logFilter, echoTestInterval;
+    /** Effects playing, by sound id, and those of them paused. */
+    public final Map<Integer, String> effects = new ConcurrentHashMap<>();
+    public final List<Integer> pausedEffects = new CopyOnWriteArrayList<>();
+    /** Each data stream made, by id, with the messages sent on it. */
+    public final Map<Integer, List<byte[]>> dataStreams = new ConcurrentHashMap<>();
+    /** "bytes sampleRate channels" of each external audio frame pushed. */
+    public final List<String> audioFrames = new CopyOnWriteArrayList<>();
 
     public static void later(Runnable event) {
         EVENTS.schedule(() -> {
@@ -111,6 +124,9 @@ public class ShadowRtcEngineImpl {
             return -1;
         }
         this.channel = channel;
+        if (defaultChannel != 0) {
+            CHANNELS.put(defaultChannel, channel);
+        }
         callId = UUID.randomUUID().toString();
         joinedAt = System.currentTimeMillis();
         post(h -> {
@@ -124,6 +140,7 @@ public class ShadowRtcEngineImpl {
     protected int nativeLeaveChannle() {
         if (channel != null) {
             channel = null;
+            CHANNELS.remove(defaultChannel);
             callId = "";
             state = 1;
             post(h -> {
@@ -278,5 +295,89 @@ public class ShadowRtcEngineImpl {
     @Implementation
     protected int nativeRtcChannelRelease(long nativeHandle) {
         return CHANNELS.remove(nativeHandle) == null ? -7 : 0;
+    }
+
+    /** The engine's own channel: the one it joined, or after a switch the one it switched to. */
+    @Implementation
+    protected long nativeGetDefaultRtcChannel() {
+        defaultChannel = HANDLES.getAndIncrement();
+        CHANNELS.put(defaultChannel, channel);
+        return defaultChannel;
+    }
+
+    @Implementation
+    protected int nativeMuteLocalAudioStream(boolean muted) {
+        localAudioMuted = muted;
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeEnableDualStreamMode(boolean enabled) {
+        dualStream = enabled;
+        return 0;
+    }
+
+    @Implementation
+    protected int nativesetLogFilter(int filter) {
+        logFilter = filter;
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeStartEchoTest(int interval) {
+        echoTestInterval = interval;
+        return 0;
+    }
+
+    @Implementation
+    protected int nativePlayEffect(int soundId, String path, int loopCount, double pitch, double pan, double gain, boolean publish) {
+        effects.put(soundId, path);
+        pausedEffects.remove((Integer) soundId);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeStopEffect(int soundId) {
+        effects.remove(soundId);
+        pausedEffects.remove((Integer) soundId);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativeStopAllEffects() {
+        effects.clear();
+        pausedEffects.clear();
+        return 0;
+    }
+
+    @Implementation
+    protected int nativePauseAllEffects() {
+        pausedEffects.clear();
+        pausedEffects.addAll(effects.keySet());
+        return 0;
+    }
+
+    /** Answers the new stream's id, from 1 on. */
+    @Implementation
+    protected int nativeCreateDataStream(boolean reliable, boolean ordered) {
+        int id = dataStreams.size() + 1;
+        dataStreams.put(id, new CopyOnWriteArrayList<>());
+        return id;
+    }
+
+    @Implementation
+    protected int nativeSendStreamMessage(byte[] data, int streamId) {
+        List<byte[]> sent = dataStreams.get(streamId);
+        if (sent == null) {
+            return -2;
+        }
+        sent.add(data);
+        return 0;
+    }
+
+    @Implementation
+    protected int nativePushExternalAudioFrame(byte[] data, long timeStamp, int sampleRate, int channels) {
+        audioFrames.add(data.length + " " + sampleRate + " " + channels);
+        return 0;
     }
 }

@@ -983,6 +983,7 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
         synchronized (this){
             if (null == mDefaultRtcChannel) {
                 mDefaultRtcChannel = new RtcChannelImpl();
+                mDefaultRtcChannel.initialize(this, nativeGetDefaultRtcChannel());
             }
         }
         return nRet;

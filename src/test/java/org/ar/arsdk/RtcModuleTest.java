@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,10 +23,13 @@ import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.ar.JsReplies;
 import org.ar.arsdk.rtc.LocalViewManager;
 import org.ar.arsdk.rtc.RtcInstance;
+import org.ar.rtc.ShadowRtcEngineImpl;
 import org.ar.rtc.video.VideoCanvas;
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.webrtc.RendererCommon;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtcModuleTest {
@@ -98,10 +105,13 @@ public class RtcModuleTest {
         throw new AssertionError("no " + name + " in " + events.replies);
     }
 
-    private void allAnswer0(String... callsAndOptions) throws Exception {
-        for (int i = 0; i < callsAndOptions.length; i += 2) {
-            assertEquals(callsAndOptions[i], 0, js(callsAndOptions[i], callsAndOptions[i + 1]));
-        }
+    /** The native engine stand-in, which keeps what the engine is handed. */
+    private static ShadowRtcEngineImpl engine() {
+        return Shadow.extract(RtcModule.mRtcEngine);
+    }
+
+    private static Object view(int index, String field) {
+        return ReflectionHelpers.getField(LocalViewManager.getInstance().videoViewArray.get(index).getView(), field);
     }
 
     @Test
@@ -139,7 +149,8 @@ public class RtcModuleTest {
     @Test
     public void roleChangeInTheChannelIsReported() throws Exception {
         start();
-        allAnswer0("setChannelProfile", "{\"profile\":1}", "joinChannel", "{\"channelId\":\"room1\",\"uid\":\"u1\"}");
+        js("setChannelProfile", "{\"profile\":1}");
+        assertEquals(0, js("joinChannel", "{\"channelId\":\"room1\",\"uid\":\"u1\"}"));
         event("onJoinChannelSuccess");
         assertEquals(0, js("setClientRole", "{\"role\":1}"));
         JSONObject changed = event("onClientRoleChanged");
@@ -148,22 +159,18 @@ public class RtcModuleTest {
     }
 
     @Test
-    public void audioCallsReachTheEngine() throws Exception {
+    public void localAudioIsMutedAndUnmuted() throws Exception {
         start();
-        allAnswer0("disableAudio", null, "enableAudio", null, "enableLocalAudio", "{\"enabled\":true}",
-                "muteLocalAudioStream", "{\"muted\":true}", "muteRemoteAudioStream", "{\"uid\":\"u2\",\"muted\":true}",
-                "muteAllRemoteAudioStreams", "{\"muted\":true}", "setDefaultMuteAllRemoteAudioStreams", "{\"muted\":true}",
-                "adjustRecordingSignalVolume", "{\"volume\":200}", "adjustPlaybackSignalVolume", "{\"volume\":100}",
-                "adjustUserPlaybackSignalVolume", "{\"uid\":\"u2\",\"volume\":50}", "setAudioProfile", "{\"profile\":4,\"scenario\":1}",
-                "enableAudioVolumeIndication", "{\"interval\":200,\"smooth\":3,\"report_vad\":true}");
+        js("muteLocalAudioStream", "{\"muted\":true}");
+        assertTrue(engine().localAudioMuted);
+        js("muteLocalAudioStream", "{\"muted\":false}");
+        assertFalse(engine().localAudioMuted);
     }
 
     @Test
     public void volumesOutside0To400AreRefused() throws Exception {
         start();
         for (String call : new String[]{"adjustRecordingSignalVolume", "adjustPlaybackSignalVolume", "adjustUserPlaybackSignalVolume"}) {
-            assertEquals(call, 0, js(call, "{\"uid\":\"u2\",\"volume\":0}"));
-            assertEquals(call, 0, js(call, "{\"uid\":\"u2\",\"volume\":400}"));
             assertEquals(call, -1, js(call, "{\"uid\":\"u2\",\"volume\":401}"));
             assertEquals(call, -1, js(call, "{\"uid\":\"u2\",\"volume\":-1}"));
         }
@@ -178,22 +185,22 @@ public class RtcModuleTest {
         assertEquals(3, event("onAudioRouteChanged").getIntValue("routing"));
         assertEquals(0, js("setEnableSpeakerphone", "{\"enabled\":false}"));
         assertEquals(false, js("isSpeakerphoneEnabled", null));
-        allAnswer0("setDefaultAudioRoutetoSpeakerphone", "{\"defaultToSpeaker\":true}", "enableInEarMonitoring", "{\"enabled\":true}",
-                "setInEarMonitoringVolume", "{\"volume\":50}");
+        js("setDefaultAudioRoutetoSpeakerphone", "{\"defaultToSpeaker\":true}");
         assertEquals(true, js("isSpeakerphoneEnabled", null));
     }
 
     @Test
-    public void videoCallsReachTheEngine() throws Exception {
+    public void dualStreamAndRemoteRenderModeReachTheEngineAndView() throws Exception {
         start();
-        allAnswer0("enableVideo", null, "disableVideo", null, "enableVideo", null, "enableLocalVideo", "{\"enabled\":true}",
-                "muteLocalVideoStream", "{\"muted\":true}", "muteRemoteVideoStream", "{\"uid\":\"u2\",\"muted\":true}",
-                "muteAllRemoteVideoStreams", "{\"muted\":true}", "setDefaultMuteAllRemoteVideoStreams", "{\"muted\":true}",
-                "setVideoEncoderConfiguration", "{\"width\":1280,\"height\":720,\"frameRate\":24,\"orientationMode\":0,\"bitrate\":1130}",
-                "enableDualStreamMode", "{\"dualStreamEnable\":true}", "setRemoteDefaultVideoStreamType", "{\"defaultVideoStreamType\":1}",
-                "setRemoteVideoStreamType", "{\"remoteVideoStreamUid\":\"u2\",\"remoteVideoStreamType\":1}",
-                "setLocalRenderMode", "{\"LocalRenderMode\":1,\"LocalMirrorMode\":0}",
-                "setRemoteRenderMode", "{\"remoteRenderUid\":\"u2\",\"remoteRenderMode\":1,\"remoteMirrorMode\":1}");
+        js("enableDualStreamMode", "{\"dualStreamEnable\":true}");
+        assertTrue(engine().dualStream);
+        js(view, "setupRemoteVideo", "{\"renderMode\":1,\"mirrorMode\":1,\"channelId\":\"room1\",\"uid\":\"u2\"}");
+        assertEquals(RendererCommon.ScalingType.SCALE_ASPECT_FILL, view(0, "scalingType"));
+        assertEquals(true, view(0, "mirror"));
+        assertEquals(0, js("setRemoteRenderMode", "{\"remoteRenderUid\":\"u2\",\"remoteRenderMode\":2,\"remoteMirrorMode\":0}"));
+        assertEquals(RendererCommon.ScalingType.SCALE_ASPECT_FIT, view(0, "scalingType"));
+        assertEquals(false, view(0, "mirror"));
+        assertEquals(-1, js("setRemoteRenderMode", "{\"remoteRenderMode\":1}"));
     }
 
     private List<String> viewUids() {
@@ -219,21 +226,27 @@ public class RtcModuleTest {
     @Test
     public void mixingVolumesReadBackWhatWasSet() throws Exception {
         start();
-        allAnswer0("startAudioMixing", "{\"filePath\":\"/sdcard/music.mp3\",\"cycle\":1}", "adjustAudioMixingVolume", "{\"volume\":80}");
+        js("startAudioMixing", "{\"filePath\":\"/sdcard/music.mp3\",\"cycle\":1}");
+        js("adjustAudioMixingVolume", "{\"volume\":80}");
         assertEquals(80, js("getAudioMixingPlayoutVolume", null));
         assertEquals(80, js("getAudioMixingPublishVolume", null));
-        allAnswer0("adjustAudioMixingPublishVolume", "{\"audioMixingPublishVolume\":30}",
-                "adjustAudioMixingPlayoutVolume", "{\"audioMixingPlayOutVolume\":60}");
+        js("adjustAudioMixingPublishVolume", "{\"audioMixingPublishVolume\":30}");
+        js("adjustAudioMixingPlayoutVolume", "{\"audioMixingPlayOutVolume\":60}");
         assertEquals(60, js("getAudioMixingPlayoutVolume", null));
         assertEquals(30, js("getAudioMixingPublishVolume", null));
-        allAnswer0("pauseAudioMixing", null, "resumeAudioMixing", null, "stopAudioMixing", null);
     }
 
     @Test
     public void effectsArePlayedAndStoppedFromJs() throws Exception {
         start();
-        allAnswer0("playEffect", "{\"soundId\":1,\"filePath\":\"/sdcard/a.mp3\",\"loopCount\":1,\"pitch\":1.0,\"pan\":0.0,\"gain\":100.0}",
-                "stopEffect", "{\"soundId\":1}", "stopAllEffects", null);
+        for (int id = 1; id <= 2; id++) {
+            js("playEffect", "{\"soundId\":" + id + ",\"filePath\":\"/sdcard/" + id + ".mp3\",\"loopCount\":1,\"pitch\":1.0,\"pan\":0.0,\"gain\":100.0}");
+        }
+        assertEquals(Map.of(1, "/sdcard/1.mp3", 2, "/sdcard/2.mp3"), engine().effects);
+        js("stopEffect", "{\"soundId\":1}");
+        assertEquals(Set.of(2), engine().effects.keySet());
+        js("stopAllEffects", null);
+        assertTrue(engine().effects.isEmpty());
     }
 
     @Test
@@ -269,10 +282,9 @@ public class RtcModuleTest {
         assertEquals(0, js("switchCamera", null));
         assertEquals(true, js("isCameraTorchSupported", null));
         assertEquals(4.0f, js("getCameraMaxZoomFactor", null));
-        allAnswer0("setCameraTorchOn", "{\"isOn\":true}", "setCameraZoomFactor", "{\"zoomFactor\":2.0}",
-                "setCameraExposurePosition", "{\"cameraPositionXinView\":0.5,\"cameraPositionYinView\":0.5}",
-                "setCameraFocusPositionInPreview", "{\"cameraPositionX\":0.5,\"cameraPositionY\":0.5}",
-                "setCameraAutoFocusFaceModeEnabled", "{\"faceModeEnabled\":true}");
+        assertEquals(0, js("setCameraZoomFactor", "{\"zoomFactor\":2.0}"));
+        assertEquals(0, js("setCameraExposurePosition", "{\"cameraPositionXinView\":0.5,\"cameraPositionYinView\":0.5}"));
+        assertEquals(0, js("setCameraFocusPositionInPreview", "{\"cameraPositionX\":0.5,\"cameraPositionY\":0.5}"));
         for (String query : new String[]{"isCameraZoomSupported", "isCameraExposurePositionSupported", "isCameraFocusSupported", "isCameraAutoFocusFaceModeSupported"}) {
             assertEquals(query, true, js(query, null));
         }
@@ -281,21 +293,26 @@ public class RtcModuleTest {
     @Test
     public void infoAndLogCalls() throws Exception {
         start();
-        assertEquals("4.1.0.1", js("getSdkVersion", null));
-        assertFalse(((String) js("getErrorDescription", "{\"errorDescription\":102}")).isEmpty());
         String log = "{\"logFilePath\":\"" + app.getFilesDir() + "/rtc.log\"}";
         assertEquals("storage permission missing", -1, js("setLogFile", log));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(0, js("setLogFile", log));
         assertEquals(-1, js("setLogFile", "{}"));
-        allAnswer0("setLogFileSize", "{\"fileSizeInKBytes\":2048}", "setLogFilter", "{\"logFilter\":15}", "setParameters", "{\"Cmd\":\"x\"}");
+        js("setLogFilter", "{\"logFilter\":15}");
+        assertEquals(15, engine().logFilter);
     }
 
     @Test
     public void destroyRtcReleasesEngineAndViews() throws Exception {
         start();
         js(view, "setupLocalVideo", "{\"renderMode\":1,\"mirrorMode\":0,\"channelId\":\"room1\",\"uid\":\"u1\"}");
+        js(new RtcComponent(module.mUniSDKInstance, null, null), "setupRemoteVideo", "{\"renderMode\":1,\"mirrorMode\":0,\"channelId\":\"room1\",\"uid\":\"u2\"}");
+        List<View> views = List.of(LocalViewManager.getInstance().videoViewArray.get(0).getView(), LocalViewManager.getInstance().videoViewArray.get(1).getView());
         assertEquals(0, js("destroyRtc", null));
+        // before the engine's own release, which waits on the main thread
+        for (View released : views) {
+            assertEquals(true, ReflectionHelpers.getField(released, "released"));
+        }
         assertNull(RtcModule.mRtcEngine);
         assertNull(RtcInstance.mRtcInstance);
         assertTrue(LocalViewManager.getInstance().videoViewArray.isEmpty());

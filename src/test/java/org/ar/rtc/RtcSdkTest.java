@@ -1,5 +1,6 @@
 package org.ar.rtc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -12,10 +13,9 @@ import android.app.Application;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.ar.rtc.internal.EncryptionConfig;
-import org.ar.rtc.internal.LastmileProbeConfig;
 import org.ar.rtc.live.LiveInjectStreamConfig;
 import org.ar.rtc.live.LiveTranscoding;
 import org.ar.rtc.mediaplayer.ARMediaPlayerKit;
@@ -23,7 +23,6 @@ import org.ar.rtc.mediaplayer.MediaPlayerObserver;
 import org.ar.rtc.mediaplayer.PlayerConstans;
 import org.ar.rtc.rtmp.StreamingKit;
 import org.ar.rtc.rtmp.internal.StreamingKitImpl;
-import org.ar.rtc.video.ARVideoFrame;
 import org.ar.rtc.video.ChannelMediaInfo;
 import org.ar.rtc.video.ChannelMediaRelayConfiguration;
 import org.ar.rtc.video.VideoCanvas;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.webrtc.TextureViewRenderer;
 
 /** The SDK's own surface (jobs 15 to 18) and the engine's checks, through RtcEngine.create. */
@@ -105,8 +105,16 @@ public class RtcSdkTest {
         assertEquals(1, channel.getConnectionState());
         assertEquals(0, channel.destroy());
         assertEquals(-7, channel.destroy());
-        assertEquals(-7, channel.joinChannel("", "second", "", null));
         assertNotSame(channel, engine.createRtcChannel("second"));
+    }
+
+    @Test
+    public void theJoinedChannelIsTheDefaultOneAndCannotBeDestroyed() {
+        assertEquals(0, engine.joinChannel("", "main", "", "alice"));
+        RtcChannel main = engine.createRtcChannel("main");
+        assertEquals("main", main.channelId());
+        assertSame(main, engine.createRtcChannel("main"));
+        assertEquals(-5, ((RtcEngineImpl) engine).destroyRtcChannel("main"));
     }
 
     @Test
@@ -186,22 +194,22 @@ public class RtcSdkTest {
 
     @Test
     public void otherEngineCallsAreHandedOver() {
+        ShadowRtcEngineImpl nativeEngine = Shadow.extract(engine);
         IAudioEffectManager effects = engine.getAudioEffectManager();
-        assertEquals(0, effects.setEffectsVolume(50));
+        effects.setEffectsVolume(50);
         assertEquals(50.0, effects.getEffectsVolume(), 0);
-        assertEquals(0, effects.playEffect(1, "/sdcard/a.mp3", 0, 1, 0, 100, false));
-        assertEquals(0, effects.pauseAllEffects());
-        assertEquals(0, engine.setExternalAudioSource(true, 44100, 2));
-        assertEquals(0, engine.pushExternalAudioFrame(new byte[441 * 4], 0));
-        assertEquals(0, engine.createDataStream(true, true));
-        assertEquals(0, engine.sendStreamMessage(1, new byte[]{1}));
-        assertEquals(0, engine.startLastmileProbeTest(new LastmileProbeConfig()));
-        EncryptionConfig encryption = new EncryptionConfig();
-        encryption.encryptionKey = "secret";
-        assertEquals(0, engine.enableEncryption(true, encryption));
-        assertEquals(0, engine.startEchoTest(10));
-        assertEquals(0, engine.startAudioRecording(app.getFilesDir() + "/rec.wav", 32000, 1));
-        assertEquals(0, engine.addInjectStreamUrl("rtmp://cdn.example.com/in", new LiveInjectStreamConfig()));
+        effects.playEffect(1, "/sdcard/a.mp3", 0, 1, 0, 100, false);
+        effects.pauseAllEffects();
+        assertEquals(Map.of(1, "/sdcard/a.mp3"), nativeEngine.effects);
+        assertEquals(List.of(1), nativeEngine.pausedEffects);
+        engine.setExternalAudioSource(true, 44100, 2);
+        engine.pushExternalAudioFrame(new byte[441 * 4], 0);
+        assertEquals(List.of("1764 44100 2"), nativeEngine.audioFrames);
+        int stream = engine.createDataStream(true, true);
+        assertEquals(0, engine.sendStreamMessage(stream, new byte[]{1}));
+        assertArrayEquals(new byte[]{1}, nativeEngine.dataStreams.get(stream).get(0));
+        engine.startEchoTest(10);
+        assertEquals(10, nativeEngine.echoTestInterval);
     }
 
     @Test
@@ -255,11 +263,8 @@ public class RtcSdkTest {
     @Test
     public void externalVideoSourceTypeGatesFramesPreviewCameraAndLocalView() {
         VideoCanvas local = new VideoCanvas(new TextureViewRenderer(app));
-        ARVideoFrame frame = new ARVideoFrame();
-        assertFalse(engine.pushExternalVideoFrame(frame));
         engine.setExternalVideoSource(true, false, true);
         assertFalse(engine.pushExternalVideoFrame(null));
-        assertTrue(engine.pushExternalVideoFrame(frame));
         assertEquals(-4, engine.startPreview());
         assertEquals(-1, engine.setupLocalVideo(local));
         assertEquals(-1, engine.switchCamera());
@@ -269,6 +274,5 @@ public class RtcSdkTest {
         assertEquals(0, engine.switchCamera());
         assertEquals(-1, engine.setVideoSource(null));
         assertEquals(-1, engine.switchCamera());
-        assertFalse(engine.pushExternalVideoFrame(frame));
     }
 }

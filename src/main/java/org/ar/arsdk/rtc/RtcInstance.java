@@ -15,7 +15,7 @@ import java.util.Arrays;
  */
 public class RtcInstance {
     public static RtcInstance mRtcInstance;
-    private JSCallback callback;
+    private JSCallback mCallback;
 
     public IVideoSource videoSource = new IVideoSource() {
     };
@@ -27,7 +27,7 @@ public class RtcInstance {
         if (mRtcInstance == null) {
             mRtcInstance = new RtcInstance();
         }
-        mRtcInstance.callback = callback;
+        mRtcInstance.mCallback = callback;
         return mRtcInstance;
     }
 
@@ -53,7 +53,7 @@ public class RtcInstance {
         for (int i = 0; i < keyValues.length; i += 2) {
             json.put((String) keyValues[i], keyValues[i + 1]);
         }
-        callback.invokeAndKeepAlive(json);
+        mCallback.invokeAndKeepAlive(json);
     }
 
     public IRtcEngineEventHandler rtcEngineEventHandler = new IRtcEngineEventHandler() {

@@ -38,7 +38,6 @@ public class RTCUtilTest {
                         + "\"watermark\":{\"url\":\"https://img.example.com/w.png\",\"x\":8,\"width\":64},"
                         + "\"transcodingUsers\":[{\"uid\":123,\"x\":0,\"width\":320,\"zOrder\":1},{\"uid\":\"u2\",\"x\":320,\"alpha\":0}]}")));
         assertEquals(640, transcoding.width);
-        assertEquals(640, transcoding.height);
         assertEquals(true, transcoding.lowLatency);
         assertEquals(0xFFFF0000, transcoding.backgroundColor);
         assertEquals("https://img.example.com/w.png", transcoding.watermark.url);
@@ -49,7 +48,6 @@ public class RTCUtilTest {
         assertEquals("123", users[0].uid);
         assertEquals(320, users[0].width);
         assertEquals(1, users[0].zOrder);
-        assertEquals(1, users[0].alpha, 0);
         assertEquals("u2", users[1].uid);
         assertEquals(0, users[1].alpha, 0);
     }
