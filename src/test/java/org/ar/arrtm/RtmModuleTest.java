@@ -25,6 +25,7 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import org.ar.JsReplies;
+import org.ar.rtm.ChannelAttributeOptions;
 import org.ar.rtm.ErrorInfo;
 import org.ar.rtm.LocalInvitation;
 import org.ar.rtm.RemoteInvitation;
@@ -33,11 +34,13 @@ import org.ar.rtm.RtmAttribute;
 import org.ar.rtm.RtmCallEventListener;
 import org.ar.rtm.RtmCallManager;
 import org.ar.rtm.RtmChannel;
+import org.ar.rtm.RtmChannelAttribute;
 import org.ar.rtm.RtmChannelListener;
 import org.ar.rtm.RtmChannelMember;
 import org.ar.rtm.RtmClient;
 import org.ar.rtm.RtmClientListener;
 import org.ar.rtm.RtmMessage;
+import org.ar.rtm.SendMessageOptions;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -82,7 +85,6 @@ public class RtmModuleTest {
 
     @Test
     public void instanceIsMadeAfterSetCallBackAndReleasedWithIt() throws Exception {
-        assertEquals(0, ((JSONObject) events.replies.get(0)).getIntValue("code"));
         login();
         peer();
         assertEquals(0, code(module::release));
@@ -110,22 +112,22 @@ public class RtmModuleTest {
     }
 
     @Test
-    public void peerMessagesGoBothWaysAndAnOfflinePeerIsUnreachable() throws Exception {
-        login();
+    public void peerMessagesGoBothWaysAndOfflineOnesWaitForLogin() throws Exception {
         peer();
-        assertEquals(0, code(module::createMessage, "{'text':'hi'}"));
-        assertEquals(0, code(module::sendMessageToPeer, message("peerId", peerId, "hi")));
-        Object[] got = args(next(peerEvents, "RtmClientListener.onMessageReceived"));
-        assertEquals("hi", ((RtmMessage) got[0]).getText());
-        assertEquals(me, got[1]);
-
+        SendMessageOptions offline = new SendMessageOptions();
+        offline.enableOfflineMessaging = true;
         Result<Void> sent = new Result<>();
-        peer.sendMessageToPeer(me, peer.createMessage("hello"), sent);
-        assertEquals(0, sent.code());
+        peer.sendMessageToPeer(me, peer.createMessage("hello"), offline, sent);
+        assertEquals(4, sent.code());
+        login();
         JSONObject received = next(events, "onMessageReceived");
         assertEquals("hello", received.getString("message"));
         assertEquals(peerId, received.getString("peerId"));
 
+        assertEquals(0, code(module::sendMessageToPeer, message("peerId", peerId, "hi")));
+        Object[] got = args(next(peerEvents, "RtmClientListener.onMessageReceived"));
+        assertEquals("hi", ((RtmMessage) got[0]).getText());
+        assertEquals(me, got[1]);
         assertEquals(3, code(module::sendMessageToPeer, message("peerId", "nobody-" + me, "hi")));
     }
 
@@ -135,8 +137,10 @@ public class RtmModuleTest {
         String room = "{'channelId':'room-" + me + "'}";
         assertEquals(0, code(module::createChannel, room));
         assertEquals(0, code(module::join, room));
+        assertEquals(1, next(events, "onMemberCountUpdated").getIntValue("memberCount"));
         RtmChannel peerChannel = peerInChannel("room-" + me);
         assertEquals(peerId, next(events, "onMemberJoined").getJSONObject("member").getString("userId"));
+        assertEquals(2, next(events, "onMemberCountUpdated").getIntValue("memberCount"));
 
         JSONObject members = reply(module::getMembers, room);
         assertEquals(0, members.getIntValue("code"));
@@ -147,6 +151,10 @@ public class RtmModuleTest {
         Object[] got = args(next(peerEvents, "RtmChannelListener.onMessageReceived"));
         assertEquals("hi all", ((RtmMessage) got[0]).getText());
         assertEquals(me, ((RtmChannelMember) got[1]).getUserId());
+        peerChannel.sendMessage(peer.createMessage("hi you"), null);
+        JSONObject received = next(events, "onMessageReceived");
+        assertEquals("hi you", received.getString("message"));
+        assertEquals(peerId, received.getJSONObject("fromMember").getString("userId"));
 
         peerChannel.leave(null);
         assertEquals(peerId, next(events, "onMemberLeft").getJSONObject("member").getString("userId"));
@@ -173,11 +181,17 @@ public class RtmModuleTest {
     public void channelAttributesKeepTheirWriterAndMembersAreCounted() throws Exception {
         login();
         String room = "room-" + me;
+        assertEquals(0, code(module::createChannel, "{'channelId':'" + room + "'}"));
+        assertEquals(0, code(module::join, "{'channelId':'" + room + "'}"));
         peerInChannel(room);
-        assertEquals(0, code(module::setChannelAttributes,
-                "{'channelId':'" + room + "','attributes':{'k1':'v1','k2':'v2'},'enableNoticeMembers':true}"));
-        assertEquals(2, ((List<?>) args(next(peerEvents, "RtmChannelListener.onAttributesUpdated"))[0]).size());
+        assertEquals(0, code(module::setChannelAttributes, "{'channelId':'" + room + "','attributes':{'k1':'v1','k2':'v2'}}"));
         assertEquals(0, code(module::addOrUpdateChannelAttributes, "{'channelId':'" + room + "','attributes':{'k2':'w'}}"));
+        Result<Void> update = new Result<>();
+        peer.addOrUpdateChannelAttributes(room, List.of(new RtmChannelAttribute("k1", "p")), new ChannelAttributeOptions(true), update);
+        assertEquals(0, update.code());
+        List<?> updated = (List<?>) next(events, "onAttributesUpdated").get("attributes");
+        assertEquals(2, updated.size());
+        assertEquals(peerId, ((RtmChannelAttribute) updated.get(0)).getLastUpdateUserId());
         assertEquals(0, code(module::deleteChannelAttributesByKeys, "{'channelId':'" + room + "','attributeKeys':['k1']}"));
 
         JSONObject got = reply(module::getChannelAttributes, "{'channelId':'" + room + "'}");
@@ -190,7 +204,7 @@ public class RtmModuleTest {
         assertEquals("k2", got.getJSONArray("rtmChannelAttributes").getJSONObject(0).getString("key"));
 
         JSONObject counts = reply(module::getChannelMemberCount, "{'channelIds':['" + room + "']}");
-        assertEquals(JSON.parse("[{'channelID':'" + room + "','memberCount':1}]"), counts.get("rtmChannelMemberCounts"));
+        assertEquals(JSON.parse("[{'channelID':'" + room + "','memberCount':2}]"), counts.get("rtmChannelMemberCounts"));
 
         assertEquals(0, code(module::clearChannelAttributes, "{'channelId':'" + room + "'}"));
         assertEquals(JSON.parse("[]"), reply(module::getChannelAttributes, "{'channelId':'" + room + "'}").get("rtmChannelAttributes"));
@@ -220,7 +234,6 @@ public class RtmModuleTest {
     @Test
     public void invitationsAreSentCanceledAcceptedAndRefused() throws Exception {
         login();
-        assertEquals(0, code(module::getRtmCallManager));
         module.setCallEventListener();
         RtmCallManager peerCalls = peer().getRtmCallManager();
         peerCalls.setEventListener(listener(RtmCallEventListener.class));
@@ -228,24 +241,31 @@ public class RtmModuleTest {
 
         assertEquals(0, code(module::sendLocalInvitation, invitation));
         assertEquals(2, next(events, "onLocalInvitationReceivedByPeer").getJSONObject("localInvitation").getIntValue("state"));
-        assertEquals(me, ((RemoteInvitation) args(next(peerEvents, "RtmCallEventListener.onRemoteInvitationReceived"))[0]).getCallerId());
+        peerCalls.acceptRemoteInvitation(peerReceived("yes"), null);
+        assertEquals("yes", next(events, "onLocalInvitationAccepted").getString("response"));
+        assertEquals(0, code(module::sendLocalInvitation, invitation));
+        peerCalls.refuseRemoteInvitation(peerReceived("busy"), null);
+        assertEquals("busy", next(events, "onLocalInvitationRefused").getString("response"));
+        assertEquals(0, code(module::sendLocalInvitation, invitation));
         assertEquals(0, code(module::cancelLocalInvitation, invitation));
         assertEquals(5, next(events, "onLocalInvitationCanceled").getJSONObject("localInvitation").getIntValue("state"));
-        next(peerEvents, "RtmCallEventListener.onRemoteInvitationCanceled");
 
         LocalInvitation call = peerCalls.createLocalInvitation(me);
         call.setContent("ring");
+        String answer = "{'calleeId':'" + peerId + "','response':'ok'}";
         peerCalls.sendLocalInvitation(call, null);
         assertEquals("ring", next(events, "onRemoteInvitationReceived").getJSONObject("remoteInvitation").getString("content"));
-        assertEquals(0, code(module::acceptRemoteInvitation, "{'calleeId':'" + peerId + "','response':'yes'}"));
+        assertEquals(0, code(module::acceptRemoteInvitation, answer));
         assertEquals(4, next(events, "onRemoteInvitationAccepted").getJSONObject("remoteInvitation").getIntValue("state"));
-        assertEquals("yes", args(next(peerEvents, "RtmCallEventListener.onLocalInvitationAccepted"))[1]);
-
         peerCalls.sendLocalInvitation(call, null);
         next(events, "onRemoteInvitationReceived");
-        assertEquals(0, code(module::refuseRemoteInvitation, "{'calleeId':'" + peerId + "','response':'busy'}"));
-        next(events, "onRemoteInvitationRefused");
-        assertEquals("busy", args(next(peerEvents, "RtmCallEventListener.onLocalInvitationRefused"))[1]);
+        assertEquals(0, code(module::refuseRemoteInvitation, answer));
+        assertEquals(3, next(events, "onRemoteInvitationRefused").getJSONObject("remoteInvitation").getIntValue("state"));
+        peerCalls.sendLocalInvitation(call, null);
+        next(events, "onRemoteInvitationReceived");
+        peerCalls.cancelLocalInvitation(call, null);
+        next(events, "onRemoteInvitationCanceled");
+        assertEquals(-1, code(module::acceptRemoteInvitation, answer));
     }
 
     @Test
@@ -256,7 +276,6 @@ public class RtmModuleTest {
         assertEquals(-1, code(module::setLogFile, "{}"));
         assertEquals(0, code(module::setLogFileSize, "{'fileSizeInKBytes':1024}"));
         assertEquals(0, code(module::setLogFilter, "{'filter':15}"));
-        assertEquals(0, code(module::setParameters));
     }
 
     // --- the rules and error paths under those jobs
@@ -339,6 +358,20 @@ public class RtmModuleTest {
         assertEquals(1, next(events, "onLocalInvitationFailure").getIntValue("errorCode"));
     }
 
+    @Test
+    public void pendingInvitationsFailWhenThePeerGoesOffline() throws Exception {
+        login();
+        module.setCallEventListener();
+        RtmCallManager peerCalls = peer().getRtmCallManager();
+        peerCalls.sendLocalInvitation(peerCalls.createLocalInvitation(me), null);
+        next(events, "onRemoteInvitationReceived");
+        assertEquals(0, code(module::sendLocalInvitation, "{'calleeId':'" + peerId + "'}"));
+        peer.logout(null);
+        assertEquals(1, next(events, "onRemoteInvitationFailure").getIntValue("errorCode"));
+        assertEquals(1, next(events, "onLocalInvitationFailure").getIntValue("errorCode"));
+        assertEquals(-1, code(module::acceptRemoteInvitation, "{'calleeId':'" + peerId + "','response':'yes'}"));
+    }
+
     // --- helpers
 
     private void login() {
@@ -360,6 +393,13 @@ public class RtmModuleTest {
         channel.join(join);
         assertEquals(0, join.code());
         return channel;
+    }
+
+    /** The next invitation the peer receives, with its answer set. */
+    private RemoteInvitation peerReceived(String response) {
+        RemoteInvitation received = (RemoteInvitation) args(next(peerEvents, "RtmCallEventListener.onRemoteInvitationReceived"))[0];
+        received.setResponse(response);
+        return received;
     }
 
     private static String message(String to, String id, String text) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,6 +34,8 @@ public final class RtmServer {
     static final Map<String, Map<String, IRtmChannelAttribute>> channelAttributes = new HashMap<>();
     /** Pending call invitations by caller id + "\n" + callee id. */
     static final Map<String, Invitation> invitations = new HashMap<>();
+    /** Peer messages kept for offline users, by user id: sender id and text. */
+    static final Map<String, List<String[]>> offlineMessages = new HashMap<>();
     private static final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "rtm-server");
         thread.setDaemon(true);
@@ -70,6 +73,7 @@ public final class RtmServer {
     static final class Message {
         String text;
         long receivedTs;
+        boolean offline;
     }
 
     static final class Invitation {
@@ -113,9 +117,10 @@ public final class RtmServer {
     }
 
     /** A message as it reaches a receiver; it lives while the receiver's handler runs. */
-    static void deliver(String text, Consumer<IMessage> receiver) {
+    static void deliver(String text, boolean offline, Consumer<IMessage> receiver) {
         Message message = new Message();
         message.text = text;
+        message.offline = offline;
         message.receivedTs = System.currentTimeMillis();
         long ptr = add(message);
         try {

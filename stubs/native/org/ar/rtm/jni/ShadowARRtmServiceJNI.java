@@ -19,6 +19,7 @@ import static org.ar.rtm.jni.PEER_SUBSCRIPTION_OPTION.*;
 import static org.ar.rtm.jni.PEER_SUBSCRIPTION_STATUS_ERR.*;
 import static org.ar.rtm.jni.QUERY_PEERS_BY_SUBSCRIPTION_OPTION_ERR.*;
 import static org.ar.rtm.jni.QUERY_PEERS_ONLINE_STATUS_ERR.*;
+import static org.ar.rtm.jni.REMOTE_INVITATION_ERR_CODE.*;
 import static org.ar.rtm.jni.REMOTE_INVITATION_STATE.*;
 import static org.ar.rtm.jni.RtmServer.*;
 
@@ -79,6 +80,10 @@ public class ShadowARRtmServiceJNI {
             h.onConnectionStateChanged(CONNECTION_STATE_CONNECTED.swigValue(), CONNECTION_CHANGE_REASON_LOGIN_SUCCESS.swigValue());
             h.onLoginSuccess();
         });
+        List<String[]> kept = offlineMessages.remove(userId);
+        if (kept != null) {
+            for (String[] m : kept) toClient(c, h -> deliver(m[1], true, message -> h.onMessageReceivedFromPeer(m[0], message)));
+        }
         statusChanged(userId);
         return OK;
     }
@@ -100,13 +105,23 @@ public class ShadowARRtmServiceJNI {
         remove(service);
     }
 
-    /** Leaves every channel, drops the session's invitations, attributes and subscriptions, tells subscribers. */
+    /**
+     * Leaves every channel, ends the session's invitations (the other party is told), drops its
+     * attributes and subscriptions, tells subscribers.
+     */
     private static void goOffline(Client c, int state, int reason) {
         String userId = c.userId;
         online.remove(userId);
         for (Map<String, Channel> members : channels.values()) {
             Channel joined = members.get(userId);
             if (joined != null) leftChannel(joined);
+        }
+        for (Invitation i : invitations.values()) {
+            Client caller = online.get(i.callerId), callee = online.get(i.calleeId);
+            if (userId.equals(i.callerId) && callee != null) toCalls(callee, h -> h.onRemoteInvitationFailure(
+                    remote(i, "", REMOTE_INVITATION_STATE_FAILURE.swigValue()), REMOTE_INVITATION_ERR_PEER_OFFLINE.swigValue()));
+            if (userId.equals(i.calleeId) && caller != null) toCalls(caller, h -> h.onLocalInvitationFailure(
+                    local(i, "", LOCAL_INVITATION_STATE_FAILURE.swigValue()), LOCAL_INVITATION_ERR_PEER_OFFLINE.swigValue()));
         }
         invitations.values().removeIf(i -> userId.equals(i.callerId) || userId.equals(i.calleeId));
         c.userId = null;
@@ -168,25 +183,29 @@ public class ShadowARRtmServiceJNI {
 
     @Implementation
     protected static int nativeSendMessageToPeerSWIG0(long service, String peerId, long message) {
-        return sendToPeer(service, peerId, message);
+        return sendToPeer(service, peerId, message, false);
     }
 
     @Implementation
     protected static int nativeSendMessageToPeerSWIG1(long service, String peerId, long message, boolean offline, boolean historical) {
-        return sendToPeer(service, peerId, message);
+        return sendToPeer(service, peerId, message, offline);
     }
 
-    private static synchronized int sendToPeer(long service, String peerId, long messagePtr) {
+    /** Delivers to an online peer; with offline messaging on, keeps it for an offline one until login. */
+    private static synchronized int sendToPeer(long service, String peerId, long messagePtr, boolean offline) {
         Client c = get(service);
         Message message = get(messagePtr);
         if (message == null || TextUtils.isEmpty(message.text)) return PEER_MESSAGE_ERR_INVALID_MESSAGE.swigValue();
         if (TextUtils.isEmpty(peerId)) return PEER_MESSAGE_ERR_INVALID_USERID.swigValue();
         Client peer = online.get(peerId);
         String from = c.userId, text = message.text;
-        int err = from == null ? PEER_MESSAGE_ERR_USER_NOT_LOGGED_IN.swigValue()
-                : peer == null ? PEER_MESSAGE_ERR_PEER_UNREACHABLE.swigValue() : OK;
+        int err = from == null ? PEER_MESSAGE_ERR_USER_NOT_LOGGED_IN.swigValue() : peer != null ? OK
+                : offline ? PEER_MESSAGE_ERR_CACHED_BY_SERVER.swigValue() : PEER_MESSAGE_ERR_PEER_UNREACHABLE.swigValue();
         toClient(c, h -> h.onSendMessageResult(messagePtr, err));
-        if (err == OK) toClient(peer, h -> deliver(text, m -> h.onMessageReceivedFromPeer(from, m)));
+        if (err == OK) toClient(peer, h -> deliver(text, false, m -> h.onMessageReceivedFromPeer(from, m)));
+        if (err == PEER_MESSAGE_ERR_CACHED_BY_SERVER.swigValue()) {
+            offlineMessages.computeIfAbsent(peerId, id -> new ArrayList<>()).add(new String[]{from, text});
+        }
         return OK;
     }
 
@@ -450,6 +469,7 @@ public class ShadowARRtmServiceJNI {
             toChannel(ch, IChannelEventHandler::onJoinSuccess);
             for (Channel other : members.values()) toChannel(other, h -> h.onMemberJoined(userId));
             members.put(userId, ch);
+            memberCount(members);
         }
         return OK;
     }
@@ -469,6 +489,13 @@ public class ShadowARRtmServiceJNI {
         Map<String, Channel> members = members(ch.id);
         members.remove(userId);
         for (Channel other : members.values()) toChannel(other, h -> h.onMemberLeft(userId));
+        memberCount(members);
+    }
+
+    /** Tells every member of a channel how many members it has now. */
+    private static void memberCount(Map<String, Channel> members) {
+        int count = members.size();
+        for (Channel member : members.values()) toChannel(member, h -> h.onMemberCountUpdated(count));
     }
 
     @Implementation
@@ -500,7 +527,7 @@ public class ShadowARRtmServiceJNI {
         toChannel(ch, h -> h.onSendMessageResult(messagePtr, err));
         if (err == OK) {
             for (Channel other : members.values()) {
-                if (other != ch) toChannel(other, h -> deliver(text, m -> h.onMessageReceived(from, m)));
+                if (other != ch) toChannel(other, h -> deliver(text, false, m -> h.onMessageReceived(from, m)));
             }
         }
         return OK;
@@ -560,7 +587,7 @@ public class ShadowARRtmServiceJNI {
 
     @Implementation
     protected static boolean nativeIsOfflineMessage(long message) {
-        return false;
+        return RtmServer.<Message>get(message).offline;
     }
 
     @Implementation
