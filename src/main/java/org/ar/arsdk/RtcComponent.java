@@ -27,12 +27,11 @@ public class RtcComponent extends UniComponent<RtcTextureView> {
 
     @UniJSMethod
     public int setupLocalVideo(JSONObject obj, JSCallback callback) {
-        // getInteger returns an Integer, so a missing "renderMode" or "mirrorMode" key fails with
-        // a NullPointerException when it is unboxed to int.
-        int renderMode = obj.getInteger("renderMode");
+        // A missing "renderMode" or "mirrorMode" key is read as 0.
+        int renderMode = obj.getIntValue("renderMode");
         obj.getString("uid");
         String channelId = obj.getString("channelId");
-        int mirrorMode = obj.getInteger("mirrorMode");
+        int mirrorMode = obj.getIntValue("mirrorMode");
         // The local view is always registered under uid "0", which RtcTextureView treats as the
         // local stream. The "uid" read above plays no part in it.
         int code = getHostView().setData(RtcModule.getInstance().mRtcEngine, renderMode, mirrorMode, channelId, "0");
@@ -45,10 +44,10 @@ public class RtcComponent extends UniComponent<RtcTextureView> {
 
     @UniJSMethod
     public int setupRemoteVideo(JSONObject obj, JSCallback callback) {
-        int renderMode = obj.getInteger("renderMode");
+        int renderMode = obj.getIntValue("renderMode");
         String uid = obj.getString("uid");
         String channelId = obj.getString("channelId");
-        int mirrorMode = obj.getInteger("mirrorMode");
+        int mirrorMode = obj.getIntValue("mirrorMode");
         int code = getHostView().setData(RtcModule.getInstance().mRtcEngine, renderMode, mirrorMode, channelId, uid);
         JSONObject res = new JSONObject();
         res.put("code", code);

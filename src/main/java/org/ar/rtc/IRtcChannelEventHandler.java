@@ -4,6 +4,7 @@ package org.ar.rtc;
  * Events of one RtcChannel; the first argument is the channel they come from.
  */
 public abstract class IRtcChannelEventHandler {
+    public void onActiveSpeaker(RtcChannel rtcChannel, String uid) {}
     public void onChannelError(RtcChannel rtcChannel, int err) {}
     public void onChannelWarning(RtcChannel rtcChannel, int warn) {}
     public void onClientRoleChanged(RtcChannel rtcChannel, int oldRole, int newRole) {}

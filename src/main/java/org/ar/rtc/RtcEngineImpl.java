@@ -972,8 +972,11 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
         if(info == null){
             info = "" ;
         }
-        // Each call starts a new 1 s network poller before the native join. leaveChannel and
-        // release stop it.
+        // Each call starts a new 1 s network poller before the native join, after telling an
+        // earlier one to exit. leaveChannel and release stop it.
+        if (arNetWorkThread != null) {
+            arNetWorkThread.exit = true;
+        }
         arNetWorkThread = new ARNetWorkThread();
         arNetWorkThread.exit = false;
         arNetWorkThread.start();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +15,7 @@ import com.taobao.weex.bridge.JSCallback;
 import io.dcloud.feature.uniapp.UniSDKInstance;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -173,6 +177,12 @@ public class RtmModuleTest {
         assertEquals(JSON.parse("[{'key':'c','value':'4'}]"), reply(module::getUserAttributes, mine).get("rtmAttributes"));
         assertEquals(JSON.parse("[{'key':'c','value':'4'}]"),
                 reply(module::getUserAttributesByKeys, "{'userId':'" + me + "','attributeKeys':['c','x']}").get("rtmAttributes"));
+        List<JsReplies> sameMillisecond = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            sameMillisecond.add(new JsReplies());
+            module.getUserAttributes(JSON.parseObject(mine), sameMillisecond.get(i));
+        }
+        for (JsReplies replies : sameMillisecond) assertEquals(0, first(replies).getIntValue("code"));
         assertEquals(0, code(module::clearLocalUserAttributes));
         assertEquals(JSON.parse("[]"), reply(module::getUserAttributes, mine).get("rtmAttributes"));
     }
@@ -271,6 +281,7 @@ public class RtmModuleTest {
     @Test
     public void logSettingsAnswerWithTheSdkCode() {
         String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(0, code(module::setLogFile, "{'filePath':'" + dir + "'}"));
         assertEquals(-1, code(module::setLogFile, "{'filePath':'" + dir + "/missing'}"));
         assertEquals(-1, code(module::setLogFile, "{}"));
@@ -314,6 +325,7 @@ public class RtmModuleTest {
         String room = "{'channelId':'room-" + me + "'}";
         assertEquals(0, code(module::createChannel, room));
         assertEquals(8, code(module::join, room));
+        assertEquals(102, code(module::getMembers, room));
         assertEquals(8, code(module::sendMessageToPeer, message("peerId", me, "hi")));
         assertEquals(6, code(module::setLocalUserAttributes, "{'a':'1'}"));
         assertEquals(6, code(module::getChannelAttributes, room));

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.ar.rtc.internal.ShadowRtcChannelImpl;
 import org.ar.rtc.live.LiveInjectStreamConfig;
 import org.ar.rtc.live.LiveTranscoding;
 import org.ar.rtc.mediaplayer.ARMediaPlayerKit;
@@ -89,6 +90,11 @@ public class RtcSdkTest {
             public void onLeaveChannel(RtcChannel rtcChannel, IRtcEngineEventHandler.RtcStats stats) {
                 events.add("channel left " + rtcChannel.channelId());
             }
+
+            @Override
+            public void onActiveSpeaker(RtcChannel rtcChannel, String uid) {
+                events.add("speaker " + uid + " in " + rtcChannel.channelId());
+            }
         });
         assertEquals("second", channel.channelId());
         assertSame(channel, engine.createRtcChannel("second"));
@@ -96,6 +102,8 @@ public class RtcSdkTest {
         await("channel joined second");
         assertEquals(3, channel.getConnectionState());
         assertFalse(channel.getCallId().isEmpty());
+        ((ShadowRtcChannelImpl) Shadow.extract(channel)).events.onActiveSpeaker("u2");
+        assertTrue(events.contains("speaker u2 in second"));
         assertEquals(0, channel.publish());
         await("role 2 1");
         assertEquals(0, channel.unpublish());
@@ -118,6 +126,15 @@ public class RtcSdkTest {
     }
 
     @Test
+    public void aSecondJoinStopsTheFirstNetworkPoller() throws Exception {
+        assertEquals(0, engine.joinChannel("", "room1", "", "u1"));
+        Thread first = ((RtcEngineImpl) engine).arNetWorkThread;
+        engine.joinChannel("", "room1", "", "u1");
+        first.join(3000);
+        assertFalse(first.isAlive());
+    }
+
+    @Test
     public void channelIdsAreChecked() {
         assertNull(engine.createRtcChannel(""));
         assertEquals(-102, ((RtcEngineImpl) engine).destroyRtcChannel(""));
@@ -127,6 +144,24 @@ public class RtcSdkTest {
     @Test
     public void mediaPlayerMovesThroughItsStatesAndReadsBack() throws Exception {
         ARMediaPlayerKit player = new ARMediaPlayerKit();
+        player.registerPlayerObserver(new MediaPlayerObserver() {
+            @Override
+            public void onPlayerStateChanged(PlayerConstans.MediaPlayerState state, PlayerConstans.MediaPlayerError error) {
+                player.unRegisterPlayerObserver(this);
+            }
+
+            @Override
+            public void onPositionChanged(long position) {
+            }
+
+            @Override
+            public void onPlayerEvent(PlayerConstans.MediaPlayerEvent eventCode) {
+            }
+
+            @Override
+            public void onMetaData(PlayerConstans.MediaPlayerMetadataType type, byte[] data) {
+            }
+        });
         player.registerPlayerObserver(new MediaPlayerObserver() {
             @Override
             public void onPlayerStateChanged(PlayerConstans.MediaPlayerState state, PlayerConstans.MediaPlayerError error) {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(RtcChannelImpl.class)
 public class ShadowRtcChannelImpl {
-    private JNIRtcChannelEventHandler events;
+    public JNIRtcChannelEventHandler events;
     private volatile int state = 1;
     private volatile String callId = "";
     private boolean joined;

@@ -447,7 +447,9 @@ public class ShadowARRtmServiceJNI {
     protected static synchronized int nativeGetChannelMembers(long channel) {
         Channel ch = get(channel);
         Map<String, Channel> members = members(ch.id);
-        if (ch.client.userId == null || members.get(ch.client.userId) != ch) {
+        if (ch.client.userId == null) {
+            toChannel(ch, h -> h.onGetMembers(null, GET_MEMBERS_ERR_USER_NOT_LOGGED_IN.swigValue()));
+        } else if (members.get(ch.client.userId) != ch) {
             toChannel(ch, h -> h.onGetMembers(null, GET_MEMBERS_ERR_NOT_IN_CHANNEL.swigValue()));
         } else {
             IChannelMember[] list = members.keySet().stream().map(userId -> member(userId, ch.id)).toArray(IChannelMember[]::new);

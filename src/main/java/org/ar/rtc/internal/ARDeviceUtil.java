@@ -189,6 +189,7 @@ public class ARDeviceUtil {
             while ((newLine = br.readLine()) != null) {
                 text = newLine;
             }
+            br.close();
             if(text.contains("Hardware")){
                 // A limit of 2 keeps any further colons inside the value. For example,
                 // "Hardware\t: X" gives "X".
@@ -243,13 +244,13 @@ public class ARDeviceUtil {
      */
     public double getProcessCpuRate() {
         try {
-            float totalCpuTime1 = getTotalCpuTime();
-            float processCpuTime1 = getAppCpuTime();
+            double totalCpuTime1 = getTotalCpuTime();
+            double processCpuTime1 = getAppCpuTime();
 
             Thread.sleep(360);
 
-            float totalCpuTime2 = getTotalCpuTime();
-            float processCpuTime2 = getAppCpuTime();
+            double totalCpuTime2 = getTotalCpuTime();
+            double processCpuTime2 = getAppCpuTime();
 
             double cpuRate = 100 * (processCpuTime2 - processCpuTime1) / (totalCpuTime2 - totalCpuTime1);
             return Double.parseDouble(df.format(cpuRate));

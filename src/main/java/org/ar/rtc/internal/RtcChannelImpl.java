@@ -333,6 +333,9 @@ public class RtcChannelImpl extends RtcChannel {
         public void onActiveSpeaker(String uid) {
             super.onActiveSpeaker(uid);
             Log.d("RtcChannel", "onActiveSpeaker");
+            if (getEventHandler() != null) {
+                getEventHandler().onActiveSpeaker(RtcChannelImpl.this, uid);
+            }
         }
 
         @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.webrtc.RendererCommon;
 import org.webrtc.TextureViewRenderer;
@@ -24,7 +25,7 @@ public class ARMediaPlayer implements IMediaPlayerKit {
      * method.
      */
     public long mNativetestrId = 0;
-    private List<MediaPlayerObserver> mPlayerObservers = new ArrayList<MediaPlayerObserver>();
+    private List<MediaPlayerObserver> mPlayerObservers = new CopyOnWriteArrayList<MediaPlayerObserver>();
 
 
     public ARMediaPlayer() {

@@ -68,10 +68,13 @@ public class RtmChannelImpl extends RtmChannel {
         return;
       }
       ResultCallback callback = null;
-      // take and clear the pending callback so it fires at most once per request.
-      if (mGetMembersCallback != null) {
-        callback = mGetMembersCallback;
-        mGetMembersCallback = null;
+      // take and clear the pending callback under the callback lock, which getMembers holds until
+      // the callback is stored, so it fires at most once per request.
+      synchronized (mChannelCallbackLock) {
+        if (mGetMembersCallback != null) {
+          callback = mGetMembersCallback;
+          mGetMembersCallback = null;
+        }
       }
 
       if (callback != null) {

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.ar.rtm.ChannelAttributeOptions;
 import org.ar.rtm.ErrorInfo;
@@ -95,6 +96,10 @@ public class RtmClientImpl extends RtmClient {
     private final LruCache<Long, ResultCallback<Void>> mClearChannelAttrCallbacks = new LruCache<>(100);
     private final LruCache<Long, ResultCallback<List<RtmChannelAttribute>>> mGetChannelAttrCallbacks = new LruCache<>(100);
     private final LruCache<Long, ResultCallback<Set<String>>> mQueryPeersBySubscriptionOptionCallbacks = new LruCache<>(100);
+    /**
+     * Request ids start from the wall-clock time in milliseconds and rise by one per request.
+     */
+    private final AtomicLong mLastRequestId = new AtomicLong(System.currentTimeMillis());
     private Context context;
 
 
@@ -186,7 +191,7 @@ public class RtmClientImpl extends RtmClient {
         ResultCallback<Void> callback = null;
         synchronized (mRtmCallbackLock)
         {
-            callback = cache.get(requestId);
+            callback = cache.remove(requestId);
         }
 
         if (callback != null) {
@@ -226,9 +231,9 @@ public class RtmClientImpl extends RtmClient {
         } else {
             IRtmChannelAttribute[] inAttributes = convertChannelAttrListToInternal(attributes);
             IChannelAttributeOptions attrOpt = convertChannelAttrOptToInternal(options);
-            // The request id is the wall-clock time in milliseconds. The native layer echoes it
+            // Each request gets its own id, even within one millisecond. The native layer echoes it
             // back in the result event, where it selects the callback from the cache.
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     // The native call and the cache put share mRtmCallbackLock. A result delivered
@@ -257,7 +262,7 @@ public class RtmClientImpl extends RtmClient {
             err = ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT;
         } else {
             IRtmAttribute[] inAttributes = convertAttrListToInternal(attributes);
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -283,7 +288,7 @@ public class RtmClientImpl extends RtmClient {
         // Clearing takes no key list, so there is no argument check; the options object is still
         // required.
         IChannelAttributeOptions attrOpt = convertChannelAttrOptToInternal(options);
-        long requestId = System.currentTimeMillis();
+        long requestId = mLastRequestId.incrementAndGet();
         synchronized (mRtmLock) {
             if (isNativeReady()) {
                 synchronized (mRtmCallbackLock) {
@@ -301,7 +306,7 @@ public class RtmClientImpl extends RtmClient {
     @Override
     public void clearLocalUserAttributes(ResultCallback<Void> callback) {
         ATTRIBUTE_OPERATION_ERR err = null;
-        long requestId = System.currentTimeMillis();
+        long requestId = mLastRequestId.incrementAndGet();
         synchronized (mRtmLock) {
             if (isNativeReady()) {
                 synchronized (mRtmCallbackLock) {
@@ -367,7 +372,7 @@ public class RtmClientImpl extends RtmClient {
             err = ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT;
         } else {
             IChannelAttributeOptions attrOpt = convertChannelAttrOptToInternal(options);
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -392,7 +397,7 @@ public class RtmClientImpl extends RtmClient {
         if (attributeKeys == null || attributeKeys.isEmpty()) {
             err = ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT;
         } else {
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -413,7 +418,7 @@ public class RtmClientImpl extends RtmClient {
             String channelId,
             ResultCallback<List<RtmChannelAttribute>> callback) {
         ATTRIBUTE_OPERATION_ERR err = null;
-        long requestId = System.currentTimeMillis();
+        long requestId = mLastRequestId.incrementAndGet();
         synchronized (mRtmLock) {
             if (isNativeReady()) {
                 synchronized (mRtmCallbackLock) {
@@ -437,7 +442,7 @@ public class RtmClientImpl extends RtmClient {
         if (attributeKeys == null || attributeKeys.isEmpty()) {
             err = ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT;
         } else {
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -464,7 +469,7 @@ public class RtmClientImpl extends RtmClient {
         if (channelIds == null || channelIds.isEmpty()) {
             err = GET_CHANNEL_MEMBER_COUNT_ERR.GET_CHANNEL_MEMBER_COUNT_ERR_INVALID_ARGUMENT;
         } else {
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -506,13 +511,16 @@ public class RtmClientImpl extends RtmClient {
             String userId,
             ResultCallback<List<RtmAttribute>> callback) {
         ATTRIBUTE_OPERATION_ERR err = null;
-        long requestId = System.currentTimeMillis();
-        // This path takes neither lock.
-        if (isNativeReady()) {
-            err = RtmSdkContext.swigValueToEnumSafe(mRtmServiceNative.getUserAttributes(
-                    userId, requestId), ATTRIBUTE_OPERATION_ERR.class);
-            if (err == ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_OK && callback != null) {
-                mGetUserAttrCallbacks.put(requestId, callback);
+        long requestId = mLastRequestId.incrementAndGet();
+        synchronized (mRtmLock) {
+            if (isNativeReady()) {
+                synchronized (mRtmCallbackLock) {
+                    err = RtmSdkContext.swigValueToEnumSafe(mRtmServiceNative.getUserAttributes(
+                            userId, requestId), ATTRIBUTE_OPERATION_ERR.class);
+                    if (err == ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_OK && callback != null) {
+                        mGetUserAttrCallbacks.put(requestId, callback);
+                    }
+                }
             }
         }
         processAttrApiError(err, callback);
@@ -527,7 +535,7 @@ public class RtmClientImpl extends RtmClient {
         if (attributeKeys == null || attributeKeys.isEmpty()) {
             err = ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT;
         } else {
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -632,7 +640,7 @@ public class RtmClientImpl extends RtmClient {
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
-                        long requestId = System.currentTimeMillis();
+                        long requestId = mLastRequestId.incrementAndGet();
                         err = RtmSdkContext.swigValueToEnumSafe(mRtmServiceNative.queryPeersBySubscriptionOption(
                                 realOption, requestId), QUERY_PEERS_BY_SUBSCRIPTION_OPTION_ERR.class);
                         if (err == QUERY_PEERS_BY_SUBSCRIPTION_OPTION_ERR.QUERY_PEERS_BY_SUBSCRIPTION_OPTION_ERR_OK
@@ -664,7 +672,7 @@ public class RtmClientImpl extends RtmClient {
                     // A null or empty peer set is sent as an empty array with length 0.
                     String[] peerIdsArray = new String[0];
                     if (peerIds != null && !peerIds.isEmpty()) peerIdsArray = peerIds.toArray(peerIdsArray);
-                    long requestId = System.currentTimeMillis();
+                    long requestId = mLastRequestId.incrementAndGet();
                     err = RtmSdkContext.swigValueToEnumSafe(mRtmServiceNative.queryPeersOnlineStatus(
                             peerIdsArray, peerIdsArray.length, requestId), QUERY_PEERS_ONLINE_STATUS_ERR.class);
                     if (err == QUERY_PEERS_ONLINE_STATUS_ERR.QUERY_PEERS_ONLINE_STATUS_ERR_OK && callback != null) {
@@ -729,7 +737,7 @@ public class RtmClientImpl extends RtmClient {
         } else {
             IRtmChannelAttribute[] inAttributes = convertChannelAttrListToInternal(attributes);
             IChannelAttributeOptions attrOpt = convertChannelAttrOptToInternal(options);
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -756,7 +764,7 @@ public class RtmClientImpl extends RtmClient {
             err = ATTRIBUTE_OPERATION_ERR.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT;
         } else {
             IRtmAttribute[] inAttributes = convertAttrListToInternal(attributes);
-            long requestId = System.currentTimeMillis();
+            long requestId = mLastRequestId.incrementAndGet();
             synchronized (mRtmLock) {
                 if (isNativeReady()) {
                     synchronized (mRtmCallbackLock) {
@@ -775,7 +783,7 @@ public class RtmClientImpl extends RtmClient {
 
     @Override
     public int setLogFile(String filePath) {
-        if (this.context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && this.context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (this.context.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || this.context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             return -1;
         }
         // The log path must name an existing directory. An empty path, a missing path, or a
@@ -790,22 +798,22 @@ public class RtmClientImpl extends RtmClient {
         if(file.isFile()){
             return -1;
         }
-       return mRtmServiceNative.setLogFile(filePath);
+       return isNativeReady() ? mRtmServiceNative.setLogFile(filePath) : -1;
     }
 
     @Override
     public int setLogFileSize(int byteSize) {
-        return mRtmServiceNative.setLogFileSize(byteSize);
+        return isNativeReady() ? mRtmServiceNative.setLogFileSize(byteSize) : -1;
     }
 
     @Override
     public int setLogFilter(int filter) {
-        return mRtmServiceNative.setLogFilter(filter);
+        return isNativeReady() ? mRtmServiceNative.setLogFilter(filter) : -1;
     }
 
     @Override
     public int setParameters(String parameters) {
-        return mRtmServiceNative.setParameters(parameters);
+        return isNativeReady() ? mRtmServiceNative.setParameters(parameters) : -1;
     }
 
     @Override
@@ -819,7 +827,7 @@ public class RtmClientImpl extends RtmClient {
                     String[] peerIdsArray = new String[0];
                     // The set is turned into an array, and its length is passed alongside it.
                     if (peerIds != null && !peerIds.isEmpty()) peerIdsArray = peerIds.toArray(peerIdsArray);
-                    long requestId = System.currentTimeMillis();
+                    long requestId = mLastRequestId.incrementAndGet();
                     err = RtmSdkContext.swigValueToEnumSafe(mRtmServiceNative.subscribePeersOnlineStatus(
                             peerIdsArray, peerIdsArray.length, requestId), PEER_SUBSCRIPTION_STATUS_ERR.class);
                     if (err == PEER_SUBSCRIPTION_STATUS_ERR.PEER_SUBSCRIPTION_STATUS_ERR_OK && callback != null) {
@@ -848,7 +856,7 @@ public class RtmClientImpl extends RtmClient {
                 synchronized (mRtmCallbackLock) {
                     String[] peerIdsArray = new String[0];
                     if (peerIds != null && !peerIds.isEmpty()) peerIdsArray = peerIds.toArray(peerIdsArray);
-                    long requestId = System.currentTimeMillis();
+                    long requestId = mLastRequestId.incrementAndGet();
                     err = RtmSdkContext.swigValueToEnumSafe(mRtmServiceNative.unsubscribePeersOnlineStatus(
                             peerIdsArray, peerIdsArray.length, requestId), PEER_SUBSCRIPTION_STATUS_ERR.class);
                     if (err == PEER_SUBSCRIPTION_STATUS_ERR.PEER_SUBSCRIPTION_STATUS_ERR_OK && callback != null) {
@@ -884,35 +892,41 @@ public class RtmClientImpl extends RtmClient {
         PEER_MESSAGE_ERR_CODE err = null;
         // A null peer id or message skips sending and ends in a generic failure for the callback.
         if (peerId != null && message != null) {
-            IMessage messageNative = null;
-            // only text messages (type 1) are sent natively
-            if (message.getMessageType() == 1) {
-                messageNative = mRtmServiceNative.createMessage(message.getText());
-            }
+            synchronized (mRtmLock) {
+                // The send and the cache put share mRtmCallbackLock, which the result event takes
+                // before its lookup.
+                synchronized (mRtmCallbackLock) {
+                    IMessage messageNative = null;
+                    // only text messages (type 1) are sent natively
+                    if (message.getMessageType() == 1 && isNativeReady()) {
+                        messageNative = mRtmServiceNative.createMessage(message.getText());
+                    }
 
-            // A message that is not text has no native message, so it falls through to the failure
-            // path.
-            if (messageNative != null) {
-                messageNative.setText(message.getText());
+                    // A message that is not text, or one sent after release, has no native message, so
+                    // it falls through to the failure path.
+                    if (messageNative != null) {
+                        messageNative.setText(message.getText());
 
-                int code;
-                // Without options, the native overload without ISendMessageOptions is used.
-                if (options == null) {
-                    code = mRtmServiceNative.sendMessageToPeer(peerId, messageNative);
-                } else {
-                    ISendMessageOptions optionsNative = new ISendMessageOptions(
-                            options.enableOfflineMessaging, options.enableHistoricalMessaging);
-                    code = mRtmServiceNative.sendMessageToPeer(peerId, messageNative, optionsNative);
+                        int code;
+                        // Without options, the native overload without ISendMessageOptions is used.
+                        if (options == null) {
+                            code = mRtmServiceNative.sendMessageToPeer(peerId, messageNative);
+                        } else {
+                            ISendMessageOptions optionsNative = new ISendMessageOptions(
+                                    options.enableOfflineMessaging, options.enableHistoricalMessaging);
+                            code = mRtmServiceNative.sendMessageToPeer(peerId, messageNative, optionsNative);
+                        }
+                        err = RtmSdkContext.swigValueToEnumSafe(code, PEER_MESSAGE_ERR_CODE.class);
+                        if (err == PEER_MESSAGE_ERR_CODE.PEER_MESSAGE_ERR_OK && callback != null) {
+                            // Peer message callbacks are keyed by the native message id, not by a
+                            // request id. onSendMessageResult receives that id as its requestId.
+                            long messageId = messageNative.getMessageId();
+                            mSendPeerMessageCallbacks.put(messageId, callback);
+                        }
+                        // The native message wrapper is released right after sending. Only its id is kept.
+                        messageNative.release();
+                    }
                 }
-                err = RtmSdkContext.swigValueToEnumSafe(code, PEER_MESSAGE_ERR_CODE.class);
-                if (err == PEER_MESSAGE_ERR_CODE.PEER_MESSAGE_ERR_OK && callback != null) {
-                    // Peer message callbacks are keyed by the native message id, not by a
-                    // timestamp. onSendMessageResult receives that id as its requestId.
-                    long messageId = messageNative.getMessageId();
-                    mSendPeerMessageCallbacks.put(messageId, callback);
-                }
-                // The native message wrapper is released right after sending. Only its id is kept.
-                messageNative.release();
             }
         }
         if (err == PEER_MESSAGE_ERR_CODE.PEER_MESSAGE_ERR_OK)
@@ -920,8 +934,8 @@ public class RtmClientImpl extends RtmClient {
 
         if (callback != null)
         {
-            // A null error, for bad arguments or a non-text message, is reported as a generic
-            // failure.
+            // A null error, for bad arguments, a non-text message or a released client, is reported
+            // as a generic failure.
             err = err != null? err : PEER_MESSAGE_ERR_CODE.PEER_MESSAGE_ERR_FAILURE;
             callback.onFailure(new ErrorInfo(err.swigValue(), err.toString()));
         }

@@ -24,9 +24,9 @@ public final class GET_MEMBERS_ERR {
 
   public static GET_MEMBERS_ERR swigToEnum(int swigValue) {
     if (swigValue == 101)
-      swigValue = 7;
+      return GET_MEMBERS_ERR_NOT_INITIALIZED;
     if (swigValue == 102)
-      swigValue = 8;
+      return GET_MEMBERS_ERR_USER_NOT_LOGGED_IN;
     // Fast path when the code equals its index in swigValues, otherwise a linear scan. Unknown
     // codes yield null, not an exception.
     if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
