@@ -183,6 +183,7 @@ public class RtcSdkTest {
             }
         });
         assertEquals(0, player.open("https://media.example.com/clip.mp4", 0));
+        await("PLAYER_STATE_OPENING PLAYER_ERROR_NONE");
         await("PLAYER_STATE_OPEN_COMPLETED PLAYER_ERROR_NONE");
         assertEquals(0, player.play());
         await("PLAYER_STATE_PLAYING PLAYER_ERROR_NONE");
