@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -281,7 +278,6 @@ public class RtmModuleTest {
     @Test
     public void logSettingsAnswerWithTheSdkCode() {
         String dir = RuntimeEnvironment.getApplication().getCacheDir().getPath();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(0, code(module::setLogFile, "{'filePath':'" + dir + "'}"));
         assertEquals(-1, code(module::setLogFile, "{'filePath':'" + dir + "/missing'}"));
         assertEquals(-1, code(module::setLogFile, "{}"));
