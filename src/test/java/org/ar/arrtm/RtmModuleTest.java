@@ -182,6 +182,8 @@ public class RtmModuleTest {
         for (JsReplies replies : sameMillisecond) assertEquals(0, first(replies).getIntValue("code"));
         assertEquals(0, code(module::clearLocalUserAttributes));
         assertEquals(JSON.parse("[]"), reply(module::getUserAttributes, mine).get("rtmAttributes"));
+        assertEquals(0, code(module::addOrUpdateLocalUserAttributes, "{'e':'6'}"));
+        assertEquals(JSON.parse("[{'key':'e','value':'6'}]"), reply(module::getUserAttributes, mine).get("rtmAttributes"));
     }
 
     @Test
@@ -215,6 +217,10 @@ public class RtmModuleTest {
 
         assertEquals(0, code(module::clearChannelAttributes, "{'channelId':'" + room + "'}"));
         assertEquals(JSON.parse("[]"), reply(module::getChannelAttributes, "{'channelId':'" + room + "'}").get("rtmChannelAttributes"));
+        assertEquals(0, code(module::addOrUpdateChannelAttributes, "{'channelId':'other-" + me + "','attributes':{'k3':'x'}}"));
+        assertEquals(0, code(module::setChannelAttributes, "{'channelId':'" + room + "','attributes':{'k4':'y'}}"));
+        assertEquals(List.of("k3"), attributeKeys("other-" + me));
+        assertEquals(List.of("k4"), attributeKeys(room));
     }
 
     @Test
@@ -408,6 +414,11 @@ public class RtmModuleTest {
         RemoteInvitation received = (RemoteInvitation) args(next(peerEvents, "RtmCallEventListener.onRemoteInvitationReceived"))[0];
         received.setResponse(response);
         return received;
+    }
+
+    private List<String> attributeKeys(String channelId) {
+        return reply(module::getChannelAttributes, "{'channelId':'" + channelId + "'}").getJSONArray("rtmChannelAttributes")
+                .stream().map(attribute -> ((JSONObject) attribute).getString("key")).toList();
     }
 
     private static String message(String to, String id, String text) {
