@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.TextureView;
 import android.view.View;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
