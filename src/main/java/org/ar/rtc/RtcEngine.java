@@ -83,7 +83,7 @@ public abstract class RtcEngine {
     public abstract int setLogFilter(int filter);
     public abstract void setAudioMode(boolean b);
     public abstract boolean isSpeakerphoneEnabled();
-    public abstract int setDefaultAudioRoutetoSpeakerphone(boolean b);
+    public abstract int setDefaultAudioRoutetoSpeakerphone(boolean defaultToSpeaker);
     public abstract String getErrorDescription(int code);
     public abstract int setAudioProfile(int profile, int scenario);
     public abstract int muteLocalAudioStream(boolean muted);
@@ -112,7 +112,7 @@ public abstract class RtcEngine {
     public abstract int enableVideo();
     public abstract int disableVideo();
     public abstract int enableFaceDetection(boolean enabled);
-    public abstract int setVideoSource(IVideoSource renderer);
+    public abstract int setVideoSource(IVideoSource videoSource);
     public abstract void setExternalVideoSource(boolean enabled, boolean useTexture, boolean pushMode);
     public abstract boolean pushExternalVideoFrame(ARVideoFrame videoFrame);
     public abstract int getConnectionState();

@@ -221,20 +221,20 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
         if (info != null) {
             if (info.getState() == NetworkInfo.State.CONNECTED) {
                 isNoNet = false;
-                ARNetUtil.NetworkType mNewNetType = ARNetUtil.getNetworkType();
+                ARNetUtil.NetworkType newNetType = ARNetUtil.getNetworkType();
                 // On a null current type the event fires here. The name check below then sees
                 // equal types and does not fire a second time.
                 if (mCurNetWorkType == null) {
-                    mCurNetWorkType = mNewNetType;
+                    mCurNetWorkType = newNetType;
                     if (handler != null) {
-                        handler.onNetworkTypeChanged(mNewNetType.type);
+                        handler.onNetworkTypeChanged(newNetType.type);
                     }
                     notifyNetChanged();
                 }
-                if (!mNewNetType.name().equals(mCurNetWorkType.name())) {
-                    mCurNetWorkType = mNewNetType;
+                if (!newNetType.name().equals(mCurNetWorkType.name())) {
+                    mCurNetWorkType = newNetType;
                     if (handler != null) {
-                        handler.onNetworkTypeChanged(mNewNetType.type);
+                        handler.onNetworkTypeChanged(newNetType.type);
                     }
                     notifyNetChanged();
                 }
@@ -752,12 +752,12 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
      * the capturer. EglBase and the capturer must both exist before nativeCreate, which receives
      * them.
      */
-    public RtcEngineImpl(Context context, String appId, IRtcEngineEventHandler mHandler) {
+    public RtcEngineImpl(Context context, String appId, IRtcEngineEventHandler handler) {
         mRtcHandlers = new ConcurrentHashMap<IRtcEngineEventHandler,Integer>();
         mContext = new WeakReference<>(context);
 
         this.appId = appId;
-        this.handler = mHandler;
+        this.handler = handler;
 
         /**
          * 初始化显示模块，音频模块
@@ -1171,8 +1171,8 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
      * returns 0.
      */
     @Override
-    public int setDefaultAudioRoutetoSpeakerphone(boolean b) {
-        if (b && arAudioManager != null) {
+    public int setDefaultAudioRoutetoSpeakerphone(boolean defaultToSpeaker) {
+        if (defaultToSpeaker && arAudioManager != null) {
             arAudioManager.setDefaultAudioDevice(ARAudioManager.AudioDevice.SPEAKER_PHONE);
         }
         return 0;
@@ -1407,7 +1407,7 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
 
             if (m_remote_render_list.get(uid) != null) {
 
-                ((VideoCanvas) m_remote_render_list.get(uid)).getView().release();
+                m_remote_render_list.get(uid).getView().release();
 
             }
 
@@ -1436,13 +1436,13 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
      * type becomes 2.
      */
     @Override
-    public int setVideoSource(IVideoSource renderer) {
-        if(renderer == null){
+    public int setVideoSource(IVideoSource videoSource) {
+        if(videoSource == null){
             mVideoSourceType = 0 ;
             return -1  ;
         }
         mVideoSourceType = 2 ;
-        nativeAddVideoCapturer(renderer) ;
+        nativeAddVideoCapturer(videoSource) ;
         return 0 ;
     }
 
@@ -1781,8 +1781,7 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
      */
     @Override
     public int startLastmileProbeTest(LastmileProbeConfig config) {
-        int ret = nativeStartLastmileProbeTest(config.probeUplink,config.probeDownlink,config.expectedUplinkBitrate,config.expectedDownlinkBitrate) ;
-        return ret;
+        return nativeStartLastmileProbeTest(config.probeUplink,config.probeDownlink,config.expectedUplinkBitrate,config.expectedDownlinkBitrate) ;
     }
 
     @Override
@@ -1823,8 +1822,8 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
     @Override
     public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
 
-        VideoEncoderConfiguration.VideoDimensions dimensionSwitch = config.dimensions;
-        return  nativeSetVideoEncoderConfiguration(dimensionSwitch.width, dimensionSwitch.height,
+        VideoEncoderConfiguration.VideoDimensions dimensions = config.dimensions;
+        return  nativeSetVideoEncoderConfiguration(dimensions.width, dimensions.height,
                                 config.frameRate,config.minFrameRate, config.bitrate, config.minBitrate, config.orientationMode.getValue(),
                                 config.degradationPrefer.getValue(), config.mirrorMode) ;
     }
@@ -1995,11 +1994,11 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
      */
     @Override
     public float getCameraMaxZoomFactor() {
-        float mZoom = 0;
+        float maxZoom = 0;
         if (mVideoCapturer != null){
-            mZoom = mVideoCapturer.getMaxZoom();
+            maxZoom = mVideoCapturer.getMaxZoom();
         }
-        return mZoom;
+        return maxZoom;
     }
 
     @Override
@@ -2233,7 +2232,7 @@ public class RtcEngineImpl extends RtcEngine implements IAudioEffectManager, ARD
      */
     @Override
     public IAudioEffectManager getAudioEffectManager() {
-        return (IAudioEffectManager) this;
+        return this;
     }
 
     /**
