@@ -602,11 +602,11 @@ public class RtcModule extends UniModule {
      */
     @UniJSMethod
     public void getErrorDescription(JSONObject jsonOption, JSCallback uniJSCallback) {
-        int type = jsonOption.getIntValue("errorDescription");
+        int errorCode = jsonOption.getIntValue("errorDescription");
         // "code" carries the description text. A missing "errorDescription" key asks for code 0.
-        String s = mRtcEngine.getErrorDescription(type);
+        String description = mRtcEngine.getErrorDescription(errorCode);
         JSONObject json = new JSONObject();
-        json.put("code", s);
+        json.put("code", description);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -618,9 +618,9 @@ public class RtcModule extends UniModule {
     @UniJSMethod
     public void getSdkVersion(JSCallback uniJSCallback) {
         // This is a static call, so it works before create() and after destroyRtc().
-        String id = RtcEngine.getSdkVersion();
+        String version = RtcEngine.getSdkVersion();
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", version);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -633,9 +633,9 @@ public class RtcModule extends UniModule {
     public void isCameraAutoFocusFaceModeSupported(JSCallback uniJSCallback) {
         // "code" carries the boolean capability result. The same holds for the other
         // is...Supported methods and for isSpeakerphoneEnabled.
-        boolean id = mRtcEngine.isCameraAutoFocusFaceModeSupported();
+        boolean supported = mRtcEngine.isCameraAutoFocusFaceModeSupported();
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", supported);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -646,9 +646,9 @@ public class RtcModule extends UniModule {
      */
     @UniJSMethod
     public void isCameraExposurePositionSupported(JSCallback uniJSCallback) {
-        boolean id = mRtcEngine.isCameraExposurePositionSupported();
+        boolean supported = mRtcEngine.isCameraExposurePositionSupported();
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", supported);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -659,9 +659,9 @@ public class RtcModule extends UniModule {
      */
     @UniJSMethod
     public void isCameraFocusSupported(JSCallback uniJSCallback) {
-        boolean id = mRtcEngine.isCameraFocusSupported();
+        boolean supported = mRtcEngine.isCameraFocusSupported();
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", supported);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -672,9 +672,9 @@ public class RtcModule extends UniModule {
      */
     @UniJSMethod
     public void isCameraTorchSupported(JSCallback uniJSCallback) {
-        boolean id = mRtcEngine.isCameraTorchSupported();
+        boolean supported = mRtcEngine.isCameraTorchSupported();
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", supported);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -685,9 +685,9 @@ public class RtcModule extends UniModule {
      */
     @UniJSMethod
     public void isCameraZoomSupported(JSCallback uniJSCallback) {
-        boolean id = mRtcEngine.isCameraZoomSupported();
+        boolean supported = mRtcEngine.isCameraZoomSupported();
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", supported);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -698,9 +698,9 @@ public class RtcModule extends UniModule {
      */
     @UniJSMethod
     public void isSpeakerphoneEnabled(JSCallback uniJSCallback) {
-        boolean id = mRtcEngine.isSpeakerphoneEnabled();
+        boolean enabled = mRtcEngine.isSpeakerphoneEnabled();
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", enabled);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -866,9 +866,9 @@ public class RtcModule extends UniModule {
     public void pushExternalVideoFrame(JSCallback uniJSCallback) {
         // The frame comes from the registered RtcInstance. The reply's "code" is the engine's
         // boolean result, not an int status.
-        boolean id = mRtcEngine.pushExternalVideoFrame(mRtcInstance.getARVideoFrameInstance());
+        boolean pushed = mRtcEngine.pushExternalVideoFrame(mRtcInstance.getARVideoFrameInstance());
         JSONObject json = new JSONObject();
-        json.put("code", id);
+        json.put("code", pushed);
         uniJSCallback.invokeAndKeepAlive(json);
     }
 
@@ -1196,8 +1196,8 @@ public class RtcModule extends UniModule {
     public void setLogFileSize(JSONObject jsonOption, JSCallback uniJSCallback) {
         // The size is given in kilobytes, per the key "fileSizeInKBytes". An absent value is sent
         // as 0.
-        int logFile = jsonOption.getIntValue("fileSizeInKBytes");
-        ret = mRtcEngine.setLogFileSize(logFile);
+        int fileSizeInKBytes = jsonOption.getIntValue("fileSizeInKBytes");
+        ret = mRtcEngine.setLogFileSize(fileSizeInKBytes);
         JSONObject json = new JSONObject();
         json.put("code", ret);
         uniJSCallback.invokeAndKeepAlive(json);
@@ -1211,8 +1211,8 @@ public class RtcModule extends UniModule {
      */
     @UniJSMethod
     public void setLogFilter(JSONObject jsonOption, JSCallback uniJSCallback) {
-        int logFile = jsonOption.getIntValue("logFilter");
-        ret = mRtcEngine.setLogFilter(logFile);
+        int filter = jsonOption.getIntValue("logFilter");
+        ret = mRtcEngine.setLogFilter(filter);
         JSONObject json = new JSONObject();
         json.put("code", ret);
         uniJSCallback.invokeAndKeepAlive(json);

@@ -160,7 +160,7 @@ public class RTCUtil {
             // Each element must itself be a map. Users are added in list order.
             List<Map<Object,Object>> transcodingUsers = (List<Map<Object, Object>>) map.get("transcodingUsers");
             for (int i = 0;i < transcodingUsers.size();i++){
-                Map<Object,Object> transcodingUser  = (Map<Object, Object>) transcodingUsers.get(i);
+                Map<Object,Object> transcodingUser  = transcodingUsers.get(i);
                 liveTranscoding.addUser(mapToTranscodingUser(transcodingUser));
             }
         }

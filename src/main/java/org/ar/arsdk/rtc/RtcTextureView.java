@@ -25,8 +25,8 @@ public class RtcTextureView extends RelativeLayout {
         super(context, attributeSet);
     }
 
-    public RtcTextureView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RtcTextureView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     private void setupRenderMode(RtcEngine engine){
@@ -39,7 +39,7 @@ public class RtcTextureView extends RelativeLayout {
         engine.setRemoteRenderMode(canvas.uid, canvas.renderMode, canvas.mirrorMode);
     }
 
-    private int setupVideoCanvas(RtcEngine mRtcEngine) {
+    private int setupVideoCanvas(RtcEngine engine) {
         // Drops this container's previous renderer before a new one is added.
         removeAllViews();
 
@@ -60,10 +60,10 @@ public class RtcTextureView extends RelativeLayout {
 
         //init textureview
         texture = RtcEngine.CreateRendererView(getContext());
-        RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //CentreInParent
-        mLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(texture, mLayoutParams);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(texture, layoutParams);
         setBackgroundColor(Color.BLACK);
         // The canvas must point at the new texture before it is handed to the engine, which
         // renders into canvas.view.
@@ -73,10 +73,10 @@ public class RtcTextureView extends RelativeLayout {
         LocalViewManager.getInstance().videoViewArray.add(canvas);
 
         if (canvas.uid.equals("0")){
-            return mRtcEngine.setupLocalVideo(canvas);
+            return engine.setupLocalVideo(canvas);
         }
 
-        return mRtcEngine.setupRemoteVideo(canvas);
+        return engine.setupRemoteVideo(canvas);
 
     }
 
