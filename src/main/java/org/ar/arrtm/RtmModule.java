@@ -97,12 +97,12 @@ public class RtmModule extends UniModule {
         // "attributes" must be a JSON object. Each value is read with getString, so non-string
         // values are sent in their string form. An empty object skips the loop.
         JSONObject attributes = (JSONObject) params.get("attributes");
-        Set<String> strings = attributes.keySet();
+        Set<String> keys = attributes.keySet();
         mRtmChannelAttributes.clear();
-        if (strings.size() != 0) {
-            for (String i:strings){
-                String string = attributes.getString(i);
-                RtmChannelAttribute attribute = new RtmChannelAttribute(i, string);
+        if (keys.size() != 0) {
+            for (String key:keys){
+                String value = attributes.getString(key);
+                RtmChannelAttribute attribute = new RtmChannelAttribute(key, value);
                 mRtmChannelAttributes.add(attribute);
             }
         }
@@ -127,12 +127,12 @@ public class RtmModule extends UniModule {
         JSONObject data=new JSONObject();
         // Every top-level key of params becomes a user attribute, because no key is reserved for
         // options.
-        Set<String> strings = params.keySet();
+        Set<String> keys = params.keySet();
         mRtmAttributes.clear();
-        if (strings.size() != 0) {
-            for (String i:strings){
-                String s = params.getString(i);
-                RtmAttribute attribute = new RtmAttribute(i, s);
+        if (keys.size() != 0) {
+            for (String key:keys){
+                String value = params.getString(key);
+                RtmAttribute attribute = new RtmAttribute(key, value);
                 mRtmAttributes.add(attribute);
             }
         }
@@ -194,7 +194,6 @@ public class RtmModule extends UniModule {
     public void clearChannelAttributes(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
         String channelId = params.getString("channelId");
-        Object option = params.get("option");
         // Only the notice flag reaches the SDK; an absent flag is false.
         boolean enableNoticeMembers = params.getBooleanValue("enableNoticeMembers");
 
@@ -282,10 +281,10 @@ public class RtmModule extends UniModule {
         String channelId = params.getString("channelId");
         // "attributeKeys" is expected to be a JSON array, which fastjson gives as a List, so the
         // cast holds.
-        List<String> strings1 = (List<String>) params.get("attributeKeys");
+        List<String> attributeKeys = (List<String>) params.get("attributeKeys");
         boolean enableNoticeMembers = params.getBooleanValue("enableNoticeMembers");
         mChannelAttributeOptions =new ChannelAttributeOptions(enableNoticeMembers);
-        mRtmClient.deleteChannelAttributesByKeys(channelId,strings1,mChannelAttributeOptions,new ResultCallback<Void>() {
+        mRtmClient.deleteChannelAttributesByKeys(channelId,attributeKeys,mChannelAttributeOptions,new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 data.put("code",0);
@@ -301,8 +300,8 @@ public class RtmModule extends UniModule {
     @UniJSMethod
     public void deleteLocalUserAttributesByKeys(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
-        List<String> strings1 = (List<String>) params.get("attributeKeys");
-        mRtmClient.deleteLocalUserAttributesByKeys(strings1,new ResultCallback<Void>() {
+        List<String> attributeKeys = (List<String>) params.get("attributeKeys");
+        mRtmClient.deleteLocalUserAttributesByKeys(attributeKeys,new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 data.put("code",0);
@@ -337,8 +336,8 @@ public class RtmModule extends UniModule {
     public void getChannelAttributesByKeys(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
         String channelId = params.getString("channelId");
-        List<String> strings1 = (List<String>) params.get("attributeKeys");
-        mRtmClient.getChannelAttributesByKeys(channelId,strings1,new ResultCallback<List<RtmChannelAttribute>>() {
+        List<String> attributeKeys = (List<String>) params.get("attributeKeys");
+        mRtmClient.getChannelAttributesByKeys(channelId,attributeKeys,new ResultCallback<List<RtmChannelAttribute>>() {
             @Override
             public void onSuccess(List<RtmChannelAttribute> rtmChannelAttributes) {
                 data.put("code",0);
@@ -356,8 +355,8 @@ public class RtmModule extends UniModule {
     public void getChannelMemberCount(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
         // "channelIds" is expected to be a JSON array of channel ids, passed through as a List.
-        List<String> strings1 = (List<String>) params.get("channelIds");
-        mRtmClient.getChannelMemberCount(strings1,new ResultCallback<List<RtmChannelMemberCount>>() {
+        List<String> channelIds = (List<String>) params.get("channelIds");
+        mRtmClient.getChannelMemberCount(channelIds,new ResultCallback<List<RtmChannelMemberCount>>() {
 
             @Override
             public void onSuccess(List<RtmChannelMemberCount> rtmChannelMemberCounts) {
@@ -383,10 +382,10 @@ public class RtmModule extends UniModule {
                     data.put("code",0);
                     JSONObject item;
                     JSONArray array = new JSONArray();
-                    for (RtmChannelMember i:rtmChannelMembers){
+                    for (RtmChannelMember member:rtmChannelMembers){
                         item = new JSONObject();
-                        item.put("channelId",i.getChannelId());
-                        item.put("userId",i.getUserId());
+                        item.put("channelId",member.getChannelId());
+                        item.put("userId",member.getUserId());
                         array.add(item);
                     }
                     // The reply carries the SDK's member objects as they are.
@@ -437,8 +436,8 @@ public class RtmModule extends UniModule {
     public void getUserAttributesByKeys(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
         String userId = params.getString("userId");
-        List<String> strings1 = (List<String>) params.get("attributeKeys");
-        mRtmClient.getUserAttributesByKeys(userId,strings1,new ResultCallback<List<RtmAttribute>>() {
+        List<String> attributeKeys = (List<String>) params.get("attributeKeys");
+        mRtmClient.getUserAttributesByKeys(userId,attributeKeys,new ResultCallback<List<RtmAttribute>>() {
             @Override
             public void onSuccess(List<RtmAttribute> rtmAttributes) {
                 data.put("code",0);
@@ -549,9 +548,9 @@ public class RtmModule extends UniModule {
 
         mRtmClient.queryPeersBySubscriptionOption(option,new ResultCallback<Set<String>>() {
             @Override
-            public void onSuccess(Set<String> strings) {
+            public void onSuccess(Set<String> peerIds) {
                 data.put("code",0);
-                data.put("options",strings);
+                data.put("options",peerIds);
                 callback.invokeAndKeepAlive(data);
             }
             @Override
@@ -564,12 +563,11 @@ public class RtmModule extends UniModule {
     @UniJSMethod
     public void queryPeersOnlineStatus(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
-        Object peerIds = params.get("peerIds");
         // peerIds must arrive as a JSON array, which fastjson gives as a List, so the Collection
         // cast holds. Copying it into a HashSet drops duplicate ids, so ["a","a","b"] queries two
         // peers.
-        Set<String> peerIds1=new HashSet<>((Collection<? extends String>) peerIds);
-        mRtmClient.queryPeersOnlineStatus(peerIds1,new ResultCallback<Map<String, Boolean>>() {
+        Set<String> peerIds=new HashSet<>((Collection<? extends String>) params.get("peerIds"));
+        mRtmClient.queryPeersOnlineStatus(peerIds,new ResultCallback<Map<String, Boolean>>() {
             @Override
             public void onSuccess(Map<String, Boolean> stringBooleanMap) {
                 data.put("code",0);
@@ -785,12 +783,12 @@ public class RtmModule extends UniModule {
         // Uses the same conversion as addOrUpdateChannelAttributes: each key of "attributes"
         // becomes one channel attribute with a string value.
         JSONObject attributes = (JSONObject) params.get("attributes");
-        Set<String> strings = attributes.keySet();
+        Set<String> keys = attributes.keySet();
         mRtmChannelAttributes.clear();
-        if (strings.size() != 0) {
-            for (String i:strings){
-                String string = attributes.getString(i);
-                RtmChannelAttribute attribute = new RtmChannelAttribute(i, string);
+        if (keys.size() != 0) {
+            for (String key:keys){
+                String value = attributes.getString(key);
+                RtmChannelAttribute attribute = new RtmChannelAttribute(key, value);
                 mRtmChannelAttributes.add(attribute);
             }
         }
@@ -815,12 +813,12 @@ public class RtmModule extends UniModule {
         JSONObject data=new JSONObject();
         // Uses the same conversion as addOrUpdateLocalUserAttributes: each top-level key of params
         // becomes one attribute.
-        Set<String> strings = params.keySet();
+        Set<String> keys = params.keySet();
         mRtmAttributes.clear();
-        if (strings.size() != 0) {
-            for (String i:strings){
-                String s = params.getString(i);
-                RtmAttribute attribute = new RtmAttribute(i, s);
+        if (keys.size() != 0) {
+            for (String key:keys){
+                String value = params.getString(key);
+                RtmAttribute attribute = new RtmAttribute(key, value);
                 mRtmAttributes.add(attribute);
             }
         }
@@ -888,11 +886,10 @@ public class RtmModule extends UniModule {
     @UniJSMethod
     public void subscribePeersOnlineStatus(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
-        Object peerIds = params.get("peerIds");
         // Same conversion as in queryPeersOnlineStatus: a JSON array becomes a set, and repeated
         // ids collapse into one entry.
-        Set<String> peerIds1=new HashSet<>((Collection<? extends String>) peerIds);
-        mRtmClient.subscribePeersOnlineStatus(peerIds1,new ResultCallback<Void>() {
+        Set<String> peerIds=new HashSet<>((Collection<? extends String>) params.get("peerIds"));
+        mRtmClient.subscribePeersOnlineStatus(peerIds,new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 data.put("code",0);
@@ -909,11 +906,10 @@ public class RtmModule extends UniModule {
     @UniJSMethod
     public void unsubscribePeersOnlineStatus(JSONObject params, JSCallback callback){
         JSONObject data=new JSONObject();
-        Object peerIds = params.get("peerIds");
         // Same conversion as in queryPeersOnlineStatus: a JSON array becomes a set, and repeated
         // ids collapse into one entry.
-        Set<String> peerIds1=new HashSet<>((Collection<? extends String>) peerIds);
-        mRtmClient.unsubscribePeersOnlineStatus(peerIds1,new ResultCallback<Void>() {
+        Set<String> peerIds=new HashSet<>((Collection<? extends String>) params.get("peerIds"));
+        mRtmClient.unsubscribePeersOnlineStatus(peerIds,new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
                 data.put("code",0);

@@ -37,41 +37,41 @@ public class ARMediaPlayer implements IMediaPlayerKit {
     private class PlayerStateListener implements IMediaPlayerObserver {
 
         @Override
-        public void onMetaData(int uid, byte[] msg) {
+        public void onMetaData(int type, byte[] data) {
             // Raw native ints are turned into PlayerConstans values before forwarding. Observers
             // are called in registration order.
-            Iterator iterator = mPlayerObservers.iterator();
+            Iterator<MediaPlayerObserver> iterator = mPlayerObservers.iterator();
             while (iterator.hasNext()) {
-                MediaPlayerObserver key = (MediaPlayerObserver) iterator.next();
-                key.onMetaData(PlayerConstans.MediaPlayerMetadataType.getState(uid), msg);
+                MediaPlayerObserver observer = iterator.next();
+                observer.onMetaData(PlayerConstans.MediaPlayerMetadataType.getState(type), data);
             }
         }
 
         @Override
         public void onPlayerEvent(int event) {
-            Iterator iterator = mPlayerObservers.iterator();
+            Iterator<MediaPlayerObserver> iterator = mPlayerObservers.iterator();
             while (iterator.hasNext()) {
-                MediaPlayerObserver key = (MediaPlayerObserver) iterator.next();
-                key.onPlayerEvent(PlayerConstans.MediaPlayerEvent.getState(event));
+                MediaPlayerObserver observer = iterator.next();
+                observer.onPlayerEvent(PlayerConstans.MediaPlayerEvent.getState(event));
             }
         }
 
         @Override
         public void onPlayerStateChanged(int currentState, int errCode) {
-            Iterator iterator = mPlayerObservers.iterator();
+            Iterator<MediaPlayerObserver> iterator = mPlayerObservers.iterator();
             while (iterator.hasNext()) {
-                MediaPlayerObserver key = (MediaPlayerObserver) iterator.next();
-                key.onPlayerStateChanged(PlayerConstans.MediaPlayerState.getState(currentState),
+                MediaPlayerObserver observer = iterator.next();
+                observer.onPlayerStateChanged(PlayerConstans.MediaPlayerState.getState(currentState),
                         PlayerConstans.MediaPlayerError.getState(errCode));
             }
         }
 
         @Override
         public void onPositionChanged(long position) {
-            Iterator iterator = mPlayerObservers.iterator();
+            Iterator<MediaPlayerObserver> iterator = mPlayerObservers.iterator();
             while (iterator.hasNext()) {
-                MediaPlayerObserver key = (MediaPlayerObserver) iterator.next();
-                key.onPositionChanged(position);
+                MediaPlayerObserver observer = iterator.next();
+                observer.onPositionChanged(position);
             }
         }
     }
@@ -90,10 +90,10 @@ public class ARMediaPlayer implements IMediaPlayerKit {
         /**
          * onRecived metaData
          *
-         * @param uid
-         * @param msg
+         * @param type
+         * @param data
          */
-        void onMetaData(int uid, byte[] msg);
+        void onMetaData(int type, byte[] data);
 
         void onPositionChanged(long position);
 
@@ -227,33 +227,33 @@ public class ARMediaPlayer implements IMediaPlayerKit {
 
     private native long nativeInitialize(Object observer);
 
-    private native int nativePlay(long index);
+    private native int nativePlay(long handle);
 
-    private native int nativeOpen(long index, String url, long startPos);
+    private native int nativeOpen(long handle, String url, long startPos);
 
-    private native int nativePause(long index);
+    private native int nativePause(long handle);
 
-    private native int nativeStop(long index);
+    private native int nativeStop(long handle);
 
-    private native int nativeDestory(long index);
+    private native int nativeDestory(long handle);
 
-    private native int nativeGetDuration(long index);
+    private native int nativeGetDuration(long handle);
 
-    private native int nativeGetStreamCount(long index);
+    private native int nativeGetStreamCount(long handle);
 
-    private native int nativeAdjustPlayoutVolume(long index, int volume);
+    private native int nativeAdjustPlayoutVolume(long handle, int volume);
 
-    private native int nativeGetPlayoutVolume(long index);
+    private native int nativeGetPlayoutVolume(long handle);
 
-    private native int nativeMute(long index, boolean mute);
+    private native int nativeMute(long handle, boolean mute);
 
-    private native int nativeSetview(long index, long longId);
+    private native int nativeSetview(long handle, long renderPointer);
 
-    private native int nativeGetState(long index);
+    private native int nativeGetState(long handle);
 
-    private native boolean nativeIsmuted(long index);
+    private native boolean nativeIsmuted(long handle);
 
-    private native int nativeSeek(long index, long newPos);
+    private native int nativeSeek(long handle, long newPos);
 
-    private native int nativeGetPlayPosition(long index);
+    private native int nativeGetPlayPosition(long handle);
 }

@@ -879,8 +879,8 @@ public class RtmClientImpl extends RtmClient {
     }
 
     @Override
-    public RtmMessage createMessage(String string) {
-        return new RtmMessageImpl(string);
+    public RtmMessage createMessage(String text) {
+        return new RtmMessageImpl(text);
     }
 
     @Override
