@@ -7,7 +7,7 @@ public abstract class RtmSdkContext {
      */
     public static <T> T swigValueToEnumSafe(int value, Class<T> clazz) {
         try {
-            return (T) clazz.getMethod("swigToEnum", new Class[]{Integer.TYPE}).invoke(null, new Object[]{Integer.valueOf(value)});
+            return (T) clazz.getMethod("swigToEnum", int.class).invoke(null, value);
         } catch (Exception e) {
             return null;
         }

@@ -45,10 +45,10 @@ public class RtmChannelImpl extends RtmChannel {
     public void onAttributesUpdated(IRtmChannelAttribute[] attributes) {
       if (attributes != null) {
         if (mChannelListener != null) {
-          List<RtmChannelAttribute> list = new ArrayList();
+          List<RtmChannelAttribute> list = new ArrayList<>();
           if (attributes.length > 0) {
             for (int i = 0; i < attributes.length; ++i) {
-              IRtmChannelAttribute attr = (IRtmChannelAttribute) attributes[i];
+              IRtmChannelAttribute attr = attributes[i];
               list.add(new RtmChannelAttribute(attr.getKey(), attr.getValue(),
                   attr.getLastUpdateUserId(), attr.getLastUpdateTs()));
             }
@@ -67,7 +67,7 @@ public class RtmChannelImpl extends RtmChannel {
       if (errorCodeEnum == null) {
         return;
       }
-      ResultCallback callback = null;
+      ResultCallback<List<RtmChannelMember>> callback = null;
       // take and clear the pending callback under the callback lock, which getMembers holds until
       // the callback is stored, so it fires at most once per request.
       synchronized (mChannelCallbackLock) {
@@ -84,7 +84,7 @@ public class RtmChannelImpl extends RtmChannel {
         } else if (members == null) {
           callback.onFailure(new ErrorInfo(1));
         } else {
-          List<RtmChannelMember> list = new ArrayList();
+          List<RtmChannelMember> list = new ArrayList<>();
           // each native member is copied into a Java member, which keeps only the user and channel
           // ids, before the native member is released.
           for (int i = 0; i < members.length; ++i) {
@@ -223,7 +223,7 @@ public class RtmChannelImpl extends RtmChannel {
       synchronized (mChannelCallbackLock) {
         // removing the entry makes each send callback fire at most once; ids not in the cache are
         // ignored.
-        callback = mSendChannelMessageCallbacks.remove(Long.valueOf(messageId));
+        callback = mSendChannelMessageCallbacks.remove(messageId);
       }
 
       if (callback != null) {
@@ -275,7 +275,7 @@ public class RtmChannelImpl extends RtmChannel {
    * at most 500 pending sends are tracked; when full, the least recently used entry is evicted and
    * its callback never runs.
    */
-  private final LruCache<Long, ResultCallback<Void>> mSendChannelMessageCallbacks = new LruCache(500);
+  private final LruCache<Long, ResultCallback<Void>> mSendChannelMessageCallbacks = new LruCache<>(500);
 
   private long fChannelNativeHandle;
 
@@ -290,8 +290,8 @@ public class RtmChannelImpl extends RtmChannel {
 
   private ResultCallback<List<RtmChannelMember>> mGetMembersCallback;
 
-  public RtmChannelImpl(String key, RtmChannelListener listener) {
-    mChannelId = key;
+  public RtmChannelImpl(String channelId, RtmChannelListener listener) {
+    mChannelId = channelId;
     mChannelListener = listener;
   }
 
@@ -349,7 +349,7 @@ public class RtmChannelImpl extends RtmChannel {
     synchronized (mChannelLock) {
       if (isNativeReady()) {
         // lock order is always mChannelLock then mChannelCallbackLock. The callback is stored
-        // under the callback lock, so join and leave events, which take that lock, see it once the
+        // under the callback lock, so the members result, which takes that lock, sees it once the
         // native call returns OK.
         synchronized (mChannelCallbackLock) {
           errorCode = RtmSdkContext.swigValueToEnumSafe(mChannelNative.getMembers(), GET_MEMBERS_ERR.class);

@@ -23,11 +23,8 @@ public class RtmChannelMemberImpl extends RtmChannelMember {
     return mUserId;
   }
 
-  /**
-   * groupId is stored as the channel id.
-   */
-  RtmChannelMemberImpl(String userId, String groupId) {
+  RtmChannelMemberImpl(String userId, String channelId) {
     mUserId = userId;
-    mChannelId = groupId;
+    mChannelId = channelId;
   }
 }
