@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The SDK's own surface, which the JS modules don't reach (jobs 15 to 18): a second channel, the
+ * The SDK's own surface, which the JS modules don't reach: a second channel, the
  * media player, the streaming kit and a few other engine calls. Prints each call's result and
  * every event. Run with: mvn -q test -Dtest=SdkExample
  */
@@ -43,7 +43,7 @@ public class SdkExample {
         });
         step("engine.joinChannel main", engine.joinChannel("", "main", "", "alice"));
 
-        // 15. a second channel, joined, published, left and destroyed
+        // a second channel, joined, published, left and destroyed
         RtcChannel channel = engine.createRtcChannel("second");
         channel.setRtcChannelEventHandler(new IRtcChannelEventHandler() {
             @Override
@@ -77,7 +77,7 @@ public class SdkExample {
         step("channel.destroy", channel.destroy());
         step("channel.destroy again", channel.destroy());
 
-        // 16. the media player and its observer
+        // the media player and its observer
         ARMediaPlayerKit player = new ARMediaPlayerKit();
         player.registerPlayerObserver(new MediaPlayerObserver() {
             @Override
@@ -114,7 +114,7 @@ public class SdkExample {
         step("player.stop", player.stop());
         step("player.destroy", player.destroy());
 
-        // 17. the streaming kit pushes through the engine and stops
+        // the streaming kit pushes through the engine and stops
         StreamingKit kit = new StreamingKitImpl();
         step("kit.setRtcEngine", kit.setRtcEngine(engine));
         step("kit.setMode AudioAndVideo", kit.setMode(StreamingKit.PushMode.AudioAndVideo));
@@ -124,7 +124,7 @@ public class SdkExample {
         step("kit.unPushStream", kit.unPushStream());
         kit.release();
 
-        // 18. other engine calls: their checks, then the hand-over to the engine
+        // other engine calls: their checks, then the hand-over to the engine
         step("setExternalAudioSink 22050 Hz", engine.setExternalAudioSink(true, 22050, 1));
         step("setExternalAudioSink 48000 Hz", engine.setExternalAudioSink(true, 48000, 1));
         ChannelMediaRelayConfiguration relay = new ChannelMediaRelayConfiguration();

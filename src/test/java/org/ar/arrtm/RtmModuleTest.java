@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * RtmModule as the host calls it, against the in-memory RTM service. Where a job needs a second
+ * RtmModule as the host calls it, against the in-memory RTM service. Where a call needs a second
  * user, a client made through RtmClient.createInstance plays the peer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class RtmModuleTest {
         if (!released) module.release(new JsReplies());
     }
 
-    // --- one test per job (19 to 27)
+    // --- one test per part of RtmModule
 
     @Test
     public void instanceIsMadeAfterSetCallBackAndReleasedWithIt() throws Exception {
@@ -291,7 +291,7 @@ public class RtmModuleTest {
         assertEquals(0, code(module::setLogFilter, "{'filter':15}"));
     }
 
-    // --- the rules and error paths under those jobs
+    // --- the rules and error paths under those parts
 
     @Test
     public void emptyListsAreRefusedAsInvalidArguments() {

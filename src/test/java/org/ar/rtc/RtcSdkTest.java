@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.webrtc.TextureViewRenderer;
 
-/** The SDK's own surface (jobs 15 to 18) and the engine's checks, through RtcEngine.create. */
+/** The SDK's own surface and the engine's checks, through RtcEngine.create. */
 @RunWith(RobolectricTestRunner.class)
 public class RtcSdkTest {
     private final Application app = RuntimeEnvironment.getApplication();
